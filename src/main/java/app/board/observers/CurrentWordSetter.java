@@ -1,0 +1,28 @@
+package app.board.observers;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+/**
+ * Sets currentWordTxt to word when invoked. As a no-argument function object it can be handed on
+ * and run later. The view is looked up only at that time.
+ */
+public final class CurrentWordSetter extends o.t.c.i_2 implements o.t.b.a {
+  public final CurrentWordObserver observer;
+  public final String word;
+
+  public CurrentWordSetter(CurrentWordObserver currentWordObserver, String str) {
+    super(0);
+    this.observer = currentWordObserver;
+    this.word = str;
+  }
+
+  @Override
+  public Object invoke() {
+    TextView textView = (AppCompatTextView) this.observer.activity.findCachedViewById(com.priredex.evrovel.R.id.currentWordTxt);
+    o.t.c.h.d(textView, "currentWordTxt");
+    textView.setText(this.word);
+    return o.n_2.a;
+  }
+}

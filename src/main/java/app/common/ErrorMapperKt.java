@@ -1,0 +1,36 @@
+package app.common;
+
+import java.net.SocketTimeoutException;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ErrorMapperKt {
+    /**
+     * For t.j_2, field f is used as the code. SocketTimeoutException maps to -2 ("Timeout"), and
+     * anything else maps to -1.
+     */
+    public static Result.Error toErrorResult(Exception e) {
+        Intrinsics.checkNotNullParameter(e, "e");
+        return e instanceof t.j_2
+                ? new Result.Error(errorMessage(((t.j_2) e).f), e, ((t.j_2) e).f)
+                : e instanceof SocketTimeoutException
+                ? new Result.Error(errorMessage(-2), e, -2)
+                : new Result.Error(errorMessage(-1), e, -1);
+    }
+
+    /**
+     * -1 and any unlisted code fall to the default message.
+     */
+    public static String errorMessage(int errorCode) {
+        switch (errorCode) {
+            case -2:
+                return "Timeout";
+            case 404:
+                return "Not found: 404";
+            case 401:
+                return "Unauthorised";
+            default:
+                return "Something went wrong";
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.common;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs when the review flow task ends. Records that the review was asked for, in memory and in
+ * WORD_GAME preferences, then invokes the request listener's callback.
+ */
+public final class ReviewFlowListener<ResultT> implements d.e.b.f.a.g.a<Void> {
+   public final ReviewRequestListener requestListener;
+
+   @Override
+   public final void a(d.e.b.f.a.g.r_2<Void> task) {
+      boolean complete;
+      synchronized (task.a) {
+         complete = task.c;
+      }
+      // When task.c is false, task.d() is logged. Either way the steps below run.
+      if (!complete) {
+         AnalyticsKt.logError(String.valueOf(task.d()));
+      }
+
+      // The static field is set first, so in-process readers see true before apply() writes to
+      // disk in the background.
+      ReviewPreferences.askForReview = true;
+      Context context = AppContextHolder.appContext;
+      if (context == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("context");
+         throw null;
+      } else {
+         SharedPreferences preferences = context.getSharedPreferences("WORD_GAME", 0);
+         preferences.edit().putBoolean("ASK_FOR_REVIEW", true).apply();
+         Function0 callback = this.requestListener.callback;
+         if (callback != null) {
+            callback.invoke();
+         }
+      }
+   }
+
+   public ReviewFlowListener(ReviewRequestListener requestListener) {
+      this.requestListener = requestListener;
+   }
+}

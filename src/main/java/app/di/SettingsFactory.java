@@ -1,0 +1,31 @@
+package app.di;
+
+import app.repository.GemsRepository;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Builds GemsRepository, which needs no dependencies. It is registered as Kind.Single, so every
+ * consumer shares the one instance.
+ */
+public final class SettingsFactory extends Lambda implements Function2 {
+    public static final SettingsFactory INSTANCE = new SettingsFactory();
+
+    public SettingsFactory() {
+        super(2);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object argument) {
+        Scope scope = (Scope) receiver;
+        r.a.b.k.a it = (r.a.b.k.a) argument;
+        Intrinsics.e(scope, "$receiver");
+        Intrinsics.e(it, "it");
+        GemsRepository gemsRepository = new GemsRepository();
+        return gemsRepository;
+    }
+}

@@ -1,0 +1,11 @@
+package app.level.model
+
+/**
+ * Success carries no data; Failure carries only a message.
+ */
+sealed class Outcome {
+    class Success : Outcome()
+    class Failure(
+        val errorMsg: String
+    ) : Outcome()
+}

@@ -1,0 +1,28 @@
+package app.repository
+
+import android.util.Log
+import com.priredex.evrovel.models.SerializedLevelConfig
+import com.priredex.evrovel.utils.Resource
+import com.priredex.evrovel.utils.toErrorResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun LevelsRepository.getAllLevelsConfig(): Resource<List<SerializedLevelConfig>> = withContext(Dispatchers.IO) {
+    try {
+        // The lock is held across the network call, so concurrent callers wait and reuse the first
+        // result.
+        levelsMutex.lock()
+        if (levelConfigs == null) {
+            val response = levelServiceAPI.getAllLevels()
+            // A failed fetch leaves the cache null, so the next call retries.
+            levelConfigs = response.body()!!.serialize()
+        }
+
+        Resource.success(levelConfigs!!)
+    } catch (e: Exception) {
+        Log.d("TAG", e.message ?: "error: getAllLevels")
+        e.toErrorResult()
+    } finally {
+        levelsMutex.unlock()
+    }
+}

@@ -1,0 +1,23 @@
+package app.repository;
+
+import o.Unit;
+import o.t.b.Function2;
+import o.t.c.Lambda;
+
+/**
+ * Shared callback that discards the result flag and the exception. It is used where a save failure
+ * must not reach the caller.
+ */
+public final class IgnoreErrorCallback extends Lambda implements Function2<Boolean, Exception, Unit> {
+    public static final IgnoreErrorCallback INSTANCE = new IgnoreErrorCallback();
+    public IgnoreErrorCallback() {
+        super(2);
+    }
+
+    @Override
+    public Unit invoke(Boolean bool, Exception exception) {
+        // Unboxing means a null flag throws NullPointerException instead of being ignored.
+        bool.booleanValue();
+        return Unit.a;
+    }
+}

@@ -1,0 +1,17 @@
+package app.widgets;
+
+import android.view.View;
+
+public final class ShowDialogClickListener implements View.OnClickListener {
+    public final TimeoutWidget.Callback target;
+
+    @Override
+    public final void onClick(View view) {
+        // Any click on the attached view calls onHide(), whichever view it was.
+        target.onHide();
+    }
+
+    public ShowDialogClickListener(TimeoutWidget.Callback target) {
+        this.target = target;
+    }
+}
