@@ -51,14 +51,14 @@ public final class BoardAdapter extends RecyclerView.Adapter {
       BoardState boardManager = this.boardManager;
       // Visible positions are not serialBlocks indices, so every lookup goes through
       // convertToActualIndex.
-      int convertedIndex = boardManager.convertToActualIndex(visibleIndex);
-      Object block = boardManager.serialBlocks.get(convertedIndex);
+      int convertedIndex = boardManager.toBlockIndex(visibleIndex);
+      Object block = boardManager.blocks.get(convertedIndex);
       Intrinsics.checkNotNullExpressionValue(block, "serialBlocks[convertToActualIndex(visibleIndex)]");
       BoardBlock boardBlock = (BoardBlock)block;
       Intrinsics.checkNotNullParameter(boardBlock, "boardBlock");
       TextView textBlock = holder.textBlock;
       Intrinsics.checkNotNullExpressionValue(textBlock, "textPlacement");
-      textBlock.setText(boardBlock.letter);
+      textBlock.setText(boardBlock.block);
       Context context = holder.rootView.getContext();
       ViewGroup container;
       int color;

@@ -95,20 +95,20 @@ public final class LevelAdapter extends RecyclerView.Adapter {
       //draw stars box
       starsView = holder.starsView;
       // Draws the earned stars out of the maximum set in the config.
-      StarView.update$default(starsView, stars, config.getStar().getMax(), 0, 4);
-      Outcome state = holder.getAdapter().levelBuilder.unlockRules.evaluate(config);
+      StarView.update(starsView, stars, config.getStar().getMax(), 0, 4);
+      Outcome state = holder.getAdapter().levelBuilder.unlockRules.checkUnlock(config);
       // Holders are recycled, so both branches reset star visibility, alpha and click listener. A
       // locked level is dimmed to 30% and reports its failure on tap.
       if(state instanceof Outcome.Failure) {
          Intrinsics.checkNotNullExpressionValue(starsView, "starsView");
-         CoroutineUtils.setVisible(starsView, false, 1);
+         CoroutineUtils.hide(starsView, false);
          //dim the locked level
          holder.rootView.setAlpha(0.3F);
          holder.rootView.setOnClickListener(new LevelSelectListener(holder, config, state));
 
       } else if(state instanceof Outcome.Success) {
          Intrinsics.checkNotNullExpressionValue(starsView, "starsView");
-         CoroutineUtils.showView(starsView);
+         CoroutineUtils.show(starsView);
          holder.rootView.setAlpha(1.0F);
          holder.rootView.setOnClickListener(new LevelTapListener(holder, config, selected));
       }

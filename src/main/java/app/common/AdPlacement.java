@@ -2,6 +2,7 @@ package app.common;
 
 import android.content.Context;
 
+import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.priredex.evrovel.BaseApplication;
 
 import kotlin.Unit;
@@ -54,7 +55,7 @@ public final class AdPlacement {
                     }
 
                     @Override
-                    public void onAdFailed(d.f.b.d.i.a cause) {
+                    public void onAdFailed(AdRequestErrors cause) {
                         Intrinsics.checkNotNullParameter(cause, "cause");
                         notifyDone();
                     }
@@ -63,11 +64,26 @@ public final class AdPlacement {
         interstitial = new InterstitialAdManager(context, unitId, listener);
     }
 
+    /**
+     * The home screen's preload of this placement: init creates the manager, load requests an ad
+     * and destroy drops the manager with its ad.
+     */
+    public final void init(Context context) {
+        initAd();
+    }
+
+    public final void load() {
+        interstitial.loadAd();
+    }
+
+    public final void destroy() {
+        interstitial = null;
+    }
+
     public final boolean isReady() {
         boolean isLoaded = false;
         if (interstitial != null) {
-            isLoaded = interstitial.interstitialAd.f.l
-                    && interstitial.interstitialAd.f.j_3 != null;
+            isLoaded = interstitial.interstitialAd.isAdLoaded();
         }
         return isLoaded;
     }
@@ -88,8 +104,7 @@ public final class AdPlacement {
         InterstitialAdManager ad = interstitial;
         Intrinsics.checkNotNull(ad);
         if (requireReady) {
-            boolean isLoaded = ad.interstitialAd.f.l
-                    && ad.interstitialAd.f.j_3 != null;
+            boolean isLoaded = ad.interstitialAd.isAdLoaded();
             if (!isLoaded) {
                 notifyDone();
                 return;

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AnalyticsKt {
     @NonNull
     public static FirebaseAnalytics getAnalytics() {
-        return app.common.AnalyticsKt.getAnalytics(Firebase.INSTANCE);
+        return com.google.firebase.analytics.ktx.AnalyticsKt.getAnalytics(Firebase.INSTANCE);
     }
 
     /**

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs endAction for any animator, using the animator only for its null check. It returns Unit so
  * it fits Function1.
  */
-public final class AnimationEndAction extends Lambda implements Function1<Animator, Unit> {
+public final class AnimationEndAction extends Lambda<Unit> implements Function1<Animator, Unit> {
     public final Function0 endAction;
 
     public AnimationEndAction(Function0 endAction) {

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges a Kotlin function to Animator.AnimatorListener. The function receives the animator from
- * onAnimationStart.
+ * onAnimationEnd.
  */
 public final class AnimatorEndListener implements Animator.AnimatorListener {
     public final Function1<? super Animator, Unit> callback;
@@ -19,15 +19,15 @@ public final class AnimatorEndListener implements Animator.AnimatorListener {
 
     public void onAnimationStart(Animator p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
-        callback.invoke(p0);
     }
 
 
     /**
-     * End, cancel and repeat only check their argument for null.
+     * Start, cancel and repeat only check their argument for null.
      */
     public void onAnimationEnd(Animator p0) {
         Intrinsics.checkNotNullParameter(p0, "p0");
+        callback.invoke(p0);
     }
 
 

@@ -31,7 +31,7 @@ public abstract class AuthGuardActivity extends BaseActivity implements Firebase
 
         FirebaseUser user = getFirebaseAuth().getCurrentUser();
         // The analytics user id is set only when someone is already signed in at creation.
-        if (user != null) AnalyticsKt.getAnalytics().setUserId(user.a0());
+        if (user != null) AnalyticsKt.getAnalytics().setUserId(user.getUid());
     }
 
     @Override

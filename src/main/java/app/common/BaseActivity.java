@@ -2,6 +2,7 @@ package app.common;
 
 import android.content.pm.ActivityInfo;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -46,6 +47,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         getDelegate().setContentView(layoutResID);
+        observeNetwork();
+    }
+
+    /**
+     * For a screen that inflates its own root view (the home screen): the same orientation lock
+     * and network observer as a layout id.
+     */
+    @Override
+    public void setContentView(View view) {
+        getDelegate().setContentView(view);
+        observeNetwork();
+    }
+
+    public void observeNetwork() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
         // NetworkLiveData.instance must be set before this runs, or it throws. Each call adds
         // another observer, so calling this twice reports each change twice.
@@ -109,6 +124,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void onConnectionResumed() {
         Log.d("BaseActivity", "Jordan:onResumeOrNetworkConnected");
+        refreshData();
+    }
+
+    /**
+     * The home screen's name for the same moment: runs from onConnectionResumed.
+     */
+    public void refreshData() {
     }
 
 }

@@ -7,10 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-data class LoadingState(val isLoading: Boolean, val message: String = "")
-
 abstract class BaseViewModel(private val singleShot: Boolean = false): ViewModel() {
     val errorMessages = MutableLiveData<String>()
+    @JvmField
     val loadingState = MutableLiveData<LoadingState>()
     private var pendingCount = 0
       public var active: Boolean = true
@@ -24,8 +23,8 @@ abstract class BaseViewModel(private val singleShot: Boolean = false): ViewModel
         pendingCount += 1
         loadingState.value =
             LoadingState(
-                isLoading = true,
-                message = message
+                true,
+                message
             )
     }
 
@@ -36,7 +35,7 @@ abstract class BaseViewModel(private val singleShot: Boolean = false): ViewModel
         // pending.
         if (!singleShot || pendingCount == 0) {
             loadingState.value =
-                LoadingState(isLoading = false)
+                LoadingState(false, "")
         }
     }
 

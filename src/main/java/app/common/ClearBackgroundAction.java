@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Given an animator, sets view's background to the platform transparent color drawable. The
  * animator is only checked for null.
  */
-public final class ClearBackgroundAction extends Lambda implements Function1<Animator, Unit> {
+public final class ClearBackgroundAction extends Lambda<Unit> implements Function1<Animator, Unit> {
     public final View view;
 
     public ClearBackgroundAction(View view) {

@@ -10,10 +10,10 @@ import kotlinx.coroutines.sync.withLock
 class CountdownTimer(
 
     /** The total number of milliseconds of the timer.  */
-    private val durationMs: Long,
+    val durationMs: Long,
 
     /** The number of milliseconds between ticks of [run].  */
-    private val intervalMs: Long,
+    val intervalMs: Long,
 
     /** Number of ticks that have elapsed since the beginning of this timer.  */
     public open var ticksElapsed: Long
@@ -35,7 +35,7 @@ class CountdownTimer(
     var onTick: (() -> Unit)? = null
 
     /** The total number of ticks that this timer's duration will cover.  */
-    private val ticksTotal = durationMs / intervalMs
+    val ticksTotal = durationMs / intervalMs
 
     /** True while [run] is counting.  */
     private var started = false

@@ -2,6 +2,8 @@ package app.common;
 
 import java.net.SocketTimeoutException;
 
+import retrofit2.HttpException;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorMapperKt {
@@ -11,8 +13,8 @@ public final class ErrorMapperKt {
      */
     public static Result.Error toErrorResult(Exception e) {
         Intrinsics.checkNotNullParameter(e, "e");
-        return e instanceof t.j_2
-                ? new Result.Error(errorMessage(((t.j_2) e).f), e, ((t.j_2) e).f)
+        return e instanceof HttpException
+                ? new Result.Error(errorMessage(((HttpException) e).code()), e, ((HttpException) e).code())
                 : e instanceof SocketTimeoutException
                 ? new Result.Error(errorMessage(-2), e, -2)
                 : new Result.Error(errorMessage(-1), e, -1);

@@ -3,7 +3,9 @@ package app.common;
 import android.content.Context;
 import android.util.Log;
 
+import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.greedygame.core.interstitial.general.GGInterstitialAd;
+import com.greedygame.core.interstitial.general.GGInterstitialEventsListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -16,25 +18,25 @@ public final class InterstitialAdManager {
      * Each call installs a fresh listener that replaces the previous one, then requests an ad.
      */
     public final void loadAd() {
-        interstitialAd.setListener(new d.f.b.f.a.a() {
+        interstitialAd.setListener(new GGInterstitialEventsListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 // Only a show requested through showOrLoad acts here. The flag is cleared first so
                 // g() runs once per request.
                 if (pendingShow) {
                     pendingShow = false;
-                    interstitialAd.g();
+                    interstitialAd.show();
                     listener.onAdLoaded();
                 }
             }
 
             @Override
-            public void g() {
+            public void onAdOpened() {
                 listener.onAdOpened();
             }
 
             @Override
-            public void e() {
+            public void onAdClosed() {
                 Log.d("GGAD","Ad Closed - 1 ");
                 // Closing or failing clears any pending show so a later k() does not act on it.
                 pendingShow = false;
@@ -42,14 +44,14 @@ public final class InterstitialAdManager {
             }
 
             @Override
-            public void a(d.f.b.d.i.a reason) {
+            public void onAdLoadFailed(AdRequestErrors reason) {
                 Intrinsics.checkNotNullParameter(reason, "cause");
                 listener.onAdFailed(reason);
                 pendingShow = false;
             }
 
             @Override
-            public void i() {
+            public void onAdShowFailed() {
                 listener.onAdClicked();
             }
         });
@@ -59,12 +61,12 @@ public final class InterstitialAdManager {
 
     public final void showOrLoad() {
         // Same readiness test as AdPlacement.isReady: f.l must hold and f.j_3 must be non-null.
-        boolean isReady = interstitialAd.f.l && interstitialAd.f.j_3 != null;
+        boolean isReady = interstitialAd.isAdLoaded();
         if (!isReady) {
             pendingShow = true;
             loadAd();
         } else {
-            interstitialAd.g();
+            interstitialAd.show();
             listener.onAdLoaded();
         }
     }
@@ -81,7 +83,7 @@ public final class InterstitialAdManager {
         void onAdLoaded();
         void onAdOpened();
         void onAdClosed();
-        void onAdFailed(d.f.b.d.i.a error);
+        void onAdFailed(AdRequestErrors error);
         void onAdClicked();
     }
 }

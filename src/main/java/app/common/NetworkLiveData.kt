@@ -20,9 +20,11 @@ import androidx.lifecycle.LiveData
 class NetworkLiveData private constructor(private val context: Context) : LiveData<Boolean>() {
 
     companion object {
+        @JvmField
         var instance: NetworkLiveData? = null
 
 
+        @JvmStatic
         fun init (appContext: Application) {
             instance = NetworkLiveData(appContext)
         }
@@ -65,7 +67,8 @@ class NetworkLiveData private constructor(private val context: Context) : LiveDa
         checkConnectivity()
     }
 
-    private var isOnline = true
+    @JvmField
+    var isOnline = true
 
     /**
      * Only changes are posted, and only while observed. postValue lets the network callbacks call

@@ -1,23 +1,15 @@
 package app.common;
 
-import android.content.Context;
-import android.content.res.Resources;
-import android.content.res.XmlResourceParser;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.priredex.evrovel.R;
-
-import java.io.IOException;
-import java.util.Date;
-import java.util.HashMap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-import org.xmlpull.v1.XmlPullParserException;
 
 public final class RemoteConfigHelper {
 
@@ -25,10 +17,8 @@ public final class RemoteConfigHelper {
     public static boolean fetching = false;
     public static final RemoteConfigHelper INSTANCE = new RemoteConfigHelper();
 
-    public final d.e.d.g0.g getRemoteConfig() {
-        d.e.d.d_2 firebaseApp = d.e.d.d_2.c();
-        firebaseApp.a();
-        return firebaseApp.d_5.a(d.e.d.g0.o_2.class).c();
+    public final FirebaseRemoteConfig getRemoteConfig() {
+        return FirebaseRemoteConfig.getInstance();
     }
 
     public final void fetchConfig(Function0<Unit> callback) {
@@ -37,82 +27,17 @@ public final class RemoteConfigHelper {
         if (!fetched && !fetching) {
             fetching = true;
             fetched = false;
-            d.e.d.g0.g remoteConfig = getRemoteConfig();
-            d.e.d.g0.l_2.b settingsBuilder = new d.e.d.g0.l_2.b();
-            settingsBuilder.a = 900L;
-            d.e.d.g0.l_2 settings = new d.e.d.g0.l_2(settingsBuilder, null);
-            d.e.b.d.c.a.d(remoteConfig.c, new d.e.d.g0.e(remoteConfig, settings));
-            d.e.d.g0.g remoteConfig2 = getRemoteConfig();
-            Context context = remoteConfig2.a;
+            FirebaseRemoteConfig remoteConfig = getRemoteConfig();
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+            settingsBuilder.setMinimumFetchIntervalInSeconds(900L);
+            remoteConfig.setConfigSettingsAsync(settingsBuilder.build());
+            FirebaseRemoteConfig remoteConfig2 = getRemoteConfig();
             // Defaults come from R.xml.remote_config_default. Each entry's key and value text is
             // collected here before the defaults object is built.
-            HashMap hashMap = new HashMap();
-            try {
-                Resources resources = context.getResources();
-                if (resources == null) {
-                    Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
-                } else {
-                    XmlResourceParser xml = resources.getXml(R.xml.remote_config_default);
-                    // tagName holds the element opened last and is cleared on every end tag, so
-                    // text that follows a closing tag is ignored.
-                    String tagName = null;
-                    String key = null;
-                    String value = null;
-                    // 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG, 4 = TEXT
-                    for (int eventType = xml.getEventType(); eventType != 1; eventType = xml.next()) {
-                        if (eventType == 2) {
-                            tagName = xml.getName();
-                        } else if (eventType == 3) {
-                            if (xml.getName().equals("entry")) {
-                                // An entry is kept only if both key and value were seen. A
-                                // repeated key overwrites the earlier value in the map.
-                                if (key != null && value != null) {
-                                    hashMap.put(key, value);
-                                } else {
-                                    Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
-                                }
-                                // Reset after each entry so one entry's key or value cannot carry
-                                // into the next.
-                                key = null;
-                                value = null;
-                            }
-                            tagName = null;
-                        } else if (eventType == 4 && tagName != null) {
-                            if (tagName.equals("key")) {
-                                key = xml.getText();
-                            } else if (tagName.equals("value")) {
-                                value = xml.getText();
-                            } else {
-                                Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
-                            }
-                        }
-                    }
-                }
-            } catch (XmlPullParserException | IOException e) {
-                // A parse error is only logged. Entries read before the error still go into the
-                // defaults built below.
-                Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
-            }
-            try {
-                Date fetchTime = d.e.d.g0.q.f.f;
-                new JSONObject();
-                // An empty or partial map still produces a defaults object, with empty JSON arrays
-                // and objects for the other parts.
-                d.e.d.g0.q.f defaults = new d.e.d.g0.q.f(new JSONObject(hashMap), fetchTime, new JSONArray(), new JSONObject());
-                remoteConfig2.f.c(defaults).o(d.e.d.g0.f.a_4);
-            } catch (JSONException e2) {
-                Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e2);
-                d.e.b.d.c.a.z(null);
-            }
-            d.e.d.g0.g remoteConfig3 = getRemoteConfig();
-            d.e.d.g0.q.k_2 fetchHandler = remoteConfig3.g;
-            // The key is read from stored settings, falling back to d.e.d.g0.q.k_2.i when it is
-            // absent.
-            long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", d.e.d.g0.q.k_2.i);
-            fetchHandler.e.b().h(fetchHandler.c, new d.e.d.g0.q.g(fetchHandler, minimumFetchInterval))
-                    .o(d.e.d.g0.d_2.a_4)
-                    .p(remoteConfig3.c, new d.e.d.g0.b(remoteConfig3))
-                    .b(new FetchCompleteListener<>(callback));
+            remoteConfig2.setDefaultsAsync(R.xml.remote_config_default);
+            FirebaseRemoteConfig remoteConfig3 = getRemoteConfig();
+            remoteConfig3.fetchAndActivate()
+                    .addOnCompleteListener(new FetchCompleteListener<>(callback));
         }
     }
 
@@ -120,12 +45,12 @@ public final class RemoteConfigHelper {
      * Clears fetching and sets fetched on success and on failure alike, so a failed download is
      * not retried while the process lives.
      */
-    public static final class FetchCompleteListener<TResult> implements d.e.b.d.m.d_2<Boolean> {
+    public static final class FetchCompleteListener<TResult> implements OnCompleteListener<Boolean> {
         public final Function0 callback;
 
         @Override
-        public final void a(d.e.b.d.m.i_2<Boolean> task) {
-            if (task.n()) {
+        public final void onComplete(Task<Boolean> task) {
+            if (task.isSuccessful()) {
                 Log.d("RemoteConfigHelper", "Config params updated");
             } else {
                 Log.e("RemoteConfigHelper", "remote config download failed");

@@ -3,6 +3,9 @@ package app.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,18 +13,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs when the review flow task ends. Records that the review was asked for, in memory and in
  * WORD_GAME preferences, then invokes the request listener's callback.
  */
-public final class ReviewFlowListener<ResultT> implements d.e.b.f.a.g.a<Void> {
+public final class ReviewFlowListener<ResultT> implements OnCompleteListener<Void> {
    public final ReviewRequestListener requestListener;
 
    @Override
-   public final void a(d.e.b.f.a.g.r_2<Void> task) {
+   public final void onComplete(Task<Void> task) {
       boolean complete;
-      synchronized (task.a) {
-         complete = task.c;
-      }
+      complete = task.isSuccessful();
       // When task.c is false, task.d() is logged. Either way the steps below run.
       if (!complete) {
-         AnalyticsKt.logError(String.valueOf(task.d()));
+         AnalyticsKt.logError(String.valueOf(task.getException()));
       }
 
       // The static field is set first, so in-process readers see true before apply() writes to

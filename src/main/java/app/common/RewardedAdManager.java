@@ -104,6 +104,18 @@ public final class RewardedAdManager {
         ad.loadAd(data, loadCb);
     }
 
+    /**
+     * Reports true at once when an ad is loaded; otherwise loads one and reports the load result.
+     */
+    public final void checkAvailability(Function1<? super Boolean, Unit> onAvailable) {
+        RewardedAd current = rewardedAd;
+        if (current != null && current.isLoaded()) {
+            onAvailable.invoke(true);
+        } else {
+            loadAd(onAvailable);
+        }
+    }
+
     public final void show(RewardedAdCallback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // Starts a load when no loaded ad is held, and returns at once otherwise.
@@ -127,8 +139,8 @@ public final class RewardedAdManager {
             RewardedAd ad = rewardedAd;
             Intrinsics.checkNotNull(ad);
             Activity hostActivity = activity;
-            app.common.RewardedAdCallback showCb =
-                    new app.common.RewardedAdCallback() {
+            com.google.android.gms.ads.rewarded.RewardedAdCallback showCb =
+                    new com.google.android.gms.ads.rewarded.RewardedAdCallback() {
                 @Override
                 public void onRewardedAdOpened() {
                     callback.onAdShown();

@@ -3,7 +3,7 @@ package app.di;
 import com.priredex.evrovel.viewModel.BoardViewModel;
 
 import app.repository.BoardRepository;
-import com.priredex.evrovel.ui.app.repository.LevelsRepository;
+import app.repository.LevelsRepository;
 import app.repository.UserGamePlayRepository;
 
 import kotlin.jvm.functions.Function2;
@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -27,12 +28,12 @@ public final class BoardViewModelFactory extends Lambda implements Function2 {
     @Override
     public Object invoke(Object receiver, Object argument) {
         Scope scope = (Scope) receiver;
-        r.a.b.k.a it = (r.a.b.k.a) argument;
-        Intrinsics.e(scope, "$receiver");
-        Intrinsics.e(it, "it");
-        Object boardRepository = scope.a(Reflection.a(BoardRepository.class), null, null);
-        Object userGamePlayRepository = scope.a(Reflection.a(UserGamePlayRepository.class), null, null);
-        Object levelsRepository = scope.a(Reflection.a(LevelsRepository.class), null, null);
+        DefinitionParameters it = (DefinitionParameters) argument;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Object boardRepository = scope.get(Reflection.getOrCreateKotlinClass(BoardRepository.class), null, null);
+        Object userGamePlayRepository = scope.get(Reflection.getOrCreateKotlinClass(UserGamePlayRepository.class), null, null);
+        Object levelsRepository = scope.get(Reflection.getOrCreateKotlinClass(LevelsRepository.class), null, null);
         // Constructor order is board, user game play, levels. Each cast throws ClassCastException
         // if the resolved object is of another type.
         BoardViewModel boardViewModel = new BoardViewModel((BoardRepository) boardRepository, (UserGamePlayRepository) userGamePlayRepository, (LevelsRepository) levelsRepository);

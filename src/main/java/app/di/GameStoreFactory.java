@@ -1,6 +1,6 @@
 package app.di;
 
-import com.priredex.evrovel.ui.app.repository.LevelsRepository;
+import app.repository.LevelsRepository;
 import app.repository.ServiceHolder;
 import app.repository.UserGamePlayRepository;
 
@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -25,13 +26,13 @@ public final class GameStoreFactory extends Lambda implements Function2 {
     @Override
     public Object invoke(Object receiver, Object argument) {
         Scope scope = (Scope) receiver;
-        r.a.b.k.a it = (r.a.b.k.a) argument;
-        Intrinsics.e(scope, "$receiver");
-        Intrinsics.e(it, "it");
+        DefinitionParameters it = (DefinitionParameters) argument;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         // LevelsRepository and ServiceHolder are singletons too, so this repository shares them
         // with every other consumer.
-        Object levelsRepository = scope.a(Reflection.a(LevelsRepository.class), null, null);
-        Object serviceHolder = scope.a(Reflection.a(ServiceHolder.class), null, null);
+        Object levelsRepository = scope.get(Reflection.getOrCreateKotlinClass(LevelsRepository.class), null, null);
+        Object serviceHolder = scope.get(Reflection.getOrCreateKotlinClass(ServiceHolder.class), null, null);
         UserGamePlayRepository userGamePlayRepository = new UserGamePlayRepository((LevelsRepository) levelsRepository, (ServiceHolder) serviceHolder);
         return userGamePlayRepository;
     }

@@ -2,7 +2,7 @@ package app.di;
 
 import app.board.coroutines.HomeViewModel;
 import app.repository.GemsRepository;
-import com.priredex.evrovel.ui.app.repository.LevelsRepository;
+import app.repository.LevelsRepository;
 import app.repository.SignInRepository;
 import app.repository.UserGamePlayRepository;
 
@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -27,13 +28,13 @@ public final class ProfileViewModelFactory extends Lambda implements Function2 {
     @Override
     public Object invoke(Object receiver, Object argument) {
         Scope scope = (Scope) receiver;
-        r.a.b.k.a it = (r.a.b.k.a) argument;
-        Intrinsics.e(scope, "$receiver");
-        Intrinsics.e(it, "it");
-        Object userGamePlayRepository = scope.a(Reflection.a(UserGamePlayRepository.class), null, null);
-        Object gemsRepository = scope.a(Reflection.a(GemsRepository.class), null, null);
-        Object signInRepository = scope.a(Reflection.a(SignInRepository.class), null, null);
-        Object levelsRepository = scope.a(Reflection.a(LevelsRepository.class), null, null);
+        DefinitionParameters it = (DefinitionParameters) argument;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Object userGamePlayRepository = scope.get(Reflection.getOrCreateKotlinClass(UserGamePlayRepository.class), null, null);
+        Object gemsRepository = scope.get(Reflection.getOrCreateKotlinClass(GemsRepository.class), null, null);
+        Object signInRepository = scope.get(Reflection.getOrCreateKotlinClass(SignInRepository.class), null, null);
+        Object levelsRepository = scope.get(Reflection.getOrCreateKotlinClass(LevelsRepository.class), null, null);
         // Argument order differs from AllLevelViewModel: here user game play comes first, then
         // gems, sign-in and levels.
         HomeViewModel homeViewModel = new HomeViewModel((UserGamePlayRepository) userGamePlayRepository, (GemsRepository) gemsRepository, (SignInRepository) signInRepository, (LevelsRepository) levelsRepository);

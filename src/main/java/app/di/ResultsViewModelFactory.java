@@ -10,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -26,12 +27,12 @@ public final class ResultsViewModelFactory extends Lambda implements Function2 {
     @Override
     public Object invoke(Object receiver, Object argument) {
         Scope scope = (Scope) receiver;
-        r.a.b.k.a it = (r.a.b.k.a) argument;
-        Intrinsics.e(scope, "$receiver");
-        Intrinsics.e(it, "it");
-        Object gemsRepository = scope.a(Reflection.a(GemsRepository.class), null, null);
-        Object userGamePlayRepository = scope.a(Reflection.a(UserGamePlayRepository.class), null, null);
-        Object serviceHolder = scope.a(Reflection.a(ServiceHolder.class), null, null);
+        DefinitionParameters it = (DefinitionParameters) argument;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Object gemsRepository = scope.get(Reflection.getOrCreateKotlinClass(GemsRepository.class), null, null);
+        Object userGamePlayRepository = scope.get(Reflection.getOrCreateKotlinClass(UserGamePlayRepository.class), null, null);
+        Object serviceHolder = scope.get(Reflection.getOrCreateKotlinClass(ServiceHolder.class), null, null);
         // Argument order must stay gems, user game play, service holder to match the
         // LeaderboardViewModel constructor.
         LeaderboardViewModel leaderboardViewModel = new LeaderboardViewModel((GemsRepository) gemsRepository, (UserGamePlayRepository) userGamePlayRepository, (ServiceHolder) serviceHolder);

@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -24,10 +25,10 @@ public final class ShopViewModelFactory extends Lambda implements Function2 {
     @Override
     public Object invoke(Object receiver, Object argument) {
         Scope scope = (Scope) receiver;
-        r.a.b.k.a it = (r.a.b.k.a) argument;
-        Intrinsics.e(scope, "$receiver");
-        Intrinsics.e(it, "it");
-        Object signInRepository = scope.a(Reflection.a(SignInRepository.class), null, null);
+        DefinitionParameters it = (DefinitionParameters) argument;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
+        Object signInRepository = scope.get(Reflection.getOrCreateKotlinClass(SignInRepository.class), null, null);
         AccountViewModel accountViewModel = new AccountViewModel((SignInRepository) signInRepository);
         return accountViewModel;
     }

@@ -4,7 +4,7 @@ import app.network.ApiClient;
 import app.network.BoardService;
 import app.repository.BoardRepository;
 import app.repository.GemsRepository;
-import com.priredex.evrovel.ui.app.repository.LevelsRepository;
+import app.repository.LevelsRepository;
 import app.repository.UserGamePlayRepository;
 
 import kotlin.jvm.functions.Function2;
@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
@@ -28,13 +29,13 @@ public final class WordRepositoryFactory extends Lambda implements Function2 {
     @Override
     public Object invoke(Object receiver, Object argument) {
         Scope scope = (Scope) receiver;
-        r.a.b.k.a it = (r.a.b.k.a) argument;
-        Intrinsics.e(scope, "$receiver");
-        Intrinsics.e(it, "it");
+        DefinitionParameters it = (DefinitionParameters) argument;
+        Intrinsics.checkNotNullParameter(scope, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "it");
         Object boardService = ApiClient.INSTANCE.createService(BoardService.class);
-        Object userGamePlayRepository = scope.a(Reflection.a(UserGamePlayRepository.class), null, null);
-        Object levelsRepository = scope.a(Reflection.a(LevelsRepository.class), null, null);
-        Object gemsRepository = scope.a(Reflection.a(GemsRepository.class), null, null);
+        Object userGamePlayRepository = scope.get(Reflection.getOrCreateKotlinClass(UserGamePlayRepository.class), null, null);
+        Object levelsRepository = scope.get(Reflection.getOrCreateKotlinClass(LevelsRepository.class), null, null);
+        Object gemsRepository = scope.get(Reflection.getOrCreateKotlinClass(GemsRepository.class), null, null);
         // None of UserGamePlayRepository, LevelsRepository or GemsRepository may depend back on
         // BoardRepository, or resolution would become circular.
         return new BoardRepository((BoardService) boardService, (UserGamePlayRepository) userGamePlayRepository, (LevelsRepository) levelsRepository, (GemsRepository) gemsRepository);

@@ -2,11 +2,11 @@ package app.network;
 
 import com.priredex.evrovel.models.dto.RawJsonBoardDTO;
 
-import o.q.Continuation;
+import kotlin.coroutines.Continuation;
 
-import t.Response;
-import t.i0.GET;
-import t.i0.Path;
+import retrofit2.Response;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface BoardService {
 

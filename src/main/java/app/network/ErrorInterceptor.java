@@ -2,11 +2,10 @@ package app.network;
 
 import java.io.IOException;
 
-import o.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import p.Interceptor;
-import p.Response;
-import p.p0.h.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Turns any response whose proceed.i is 400 or more into an IOException, so callers see failures
@@ -16,11 +15,10 @@ public final class ErrorInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) {
         try {
-            Intrinsics.e(chain, "chain");
-            RealInterceptorChain realChain = (RealInterceptorChain) chain;
-            Response proceed = realChain.b(realChain.f);
-            if (proceed.i >= 400) {
-                throw new IOException(proceed.h_2);
+            Intrinsics.checkNotNullParameter(chain, "chain");
+            Response proceed = chain.proceed(chain.request());
+            if (proceed.code() >= 400) {
+                throw new IOException(proceed.message());
             }
             return proceed;
         } catch (Throwable thrown) {

@@ -1,13 +1,15 @@
 package app.network;
 
+import com.priredex.evrovel.models.dto.LeaderBoardDTO;
+import com.priredex.evrovel.models.dto.TopRankRequestInfo;
 import com.priredex.evrovel.models.dto.UpdateScoreInfo;
 
-import o.Unit;
-import o.q.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import t.Response;
-import t.i0.Body;
-import t.i0.POST;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 public interface LeaderboardService {
 
@@ -16,5 +18,11 @@ public interface LeaderboardService {
      */
     @POST("leaderboard/update-score")
     Object updateScore(@Body UpdateScoreInfo info, Continuation<? super Response<Unit>> continuation);
+
+    /**
+     * The top info.limit ranks, and the rank of info.userId.
+     */
+    @POST("leaderboard/top-ranks")
+    Object getTopRanks(@Body TopRankRequestInfo info, Continuation<? super Response<LeaderBoardDTO>> continuation);
 
 }

@@ -3,10 +3,10 @@ package app.network;
 import com.priredex.evrovel.models.dto.LevelsConfigDTO;
 import com.priredex.evrovel.models.dto.MaxLevelDTO;
 
-import o.q.Continuation;
+import kotlin.coroutines.Continuation;
 
-import t.Response;
-import t.i0.GET;
+import retrofit2.Response;
+import retrofit2.http.GET;
 
 public interface LevelsService {
 

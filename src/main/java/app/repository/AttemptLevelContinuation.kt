@@ -2,7 +2,7 @@ package app.repository
 
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.SetOptions
-import com.priredex.evrovel.utils.Resource
+import app.common.Result as Resource
 import kotlinx.coroutines.tasks.await
 import java.util.Date
 

@@ -5,14 +5,17 @@ import com.priredex.evrovel.models.SerializedLevelConfig
 import com.priredex.evrovel.models.SerializedPlayableBoard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import app.common.Result
-import evrovel.ui.app.common.toErrorResult
+import app.common.toErrorResult
 
 class BoardFetchCoroutine(
     private val repository: BoardRepository,
     private val level: Int
 ) {
+
+    suspend operator fun invoke() = fetch()
 
     /**
      * Runs on the IO dispatcher and reports errors as an error Result instead of throwing.
@@ -24,15 +27,18 @@ class BoardFetchCoroutine(
                 throw Exception("Level can't be negative. $level")
 
             // board and level config are loaded in parallel
-            val boardFetchTask = async {
-                repository.service.getBoardByLevel(level)
-            }
-            val configFetchTask = async {
-                repository.levelsRepo.getLevelConfig(level)
-            }
+            val (boardResponse, result) = coroutineScope {
+                val boardFetchTask = async {
+                    repository.service.getBoardByLevel(level)
+                }
+                val configFetchTask = async {
+                    repository.levelsRepo.getLevelConfigById(level)
+                }
 
-            val boardResponse = boardFetchTask.await()
-            val result = configFetchTask.await()
+                // coroutineScope rethrows a failed fetch here, inside the try, instead of failing
+                // the whole withContext
+                boardFetchTask.await() to configFetchTask.await()
+            }
             // A config error is returned as-is and the board response is discarded.
             if (result is Result.Error) return@withContext result
 

@@ -1,13 +1,13 @@
 package app.repository
 
-import app.common.Resource
+import app.common.Result as Resource
 import app.network.BoardService
 import com.priredex.evrovel.models.GamePlaySnapshot
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class BoardRepository(
-    private val service: BoardService,
+    val service: BoardService,
     val userGamePlayRepo: UserGamePlayRepository,
     val levelsRepo: LevelsRepository,
     val gemsRepo: GemsRepository
@@ -16,7 +16,7 @@ class BoardRepository(
 
     suspend fun markCurrentLevelAsSolved(gamePlaySnapshot: GamePlaySnapshot): Resource<Unit> {
 
-        val level = gamePlaySnapshot.getCurrentLevel()
+        val level = gamePlaySnapshot.currentLevel
         val result = withContext(Dispatchers.IO) {
             LevelCompletionJob(userGamePlayRepo, gamePlaySnapshot)()
         }
@@ -29,8 +29,8 @@ class BoardRepository(
         // The bonus and the completion reward are stored as two separate transaction records, and
         // each one adds to the total.
         val gemsTransactions = arrayOf(
-            GemsTransaction(gamePlaySnapshot.getBonusGems(), comment = "Bonus for $level"),
-            GemsTransaction(gamePlaySnapshot.getLevelGems(), comment = "Completion for $level"),
+            GemsTransaction(gamePlaySnapshot.bonusGems, "Bonus for $level"),
+            GemsTransaction(gamePlaySnapshot.levelGems, "Completion for $level"),
         )
         return gemsRepo.addGems(*gemsTransactions).let {
             Resource.Success(Unit)

@@ -4,27 +4,25 @@ import android.util.Log;
 
 import app.common.FirestoreKt;
 
-import d.e.b.d.m.Task;
-import d.e.b.d.m.TaskExecutors;
-import d.e.b.d.m.f0;
-import d.e.d.q.FirebaseUser;
-import d.e.d.x.CollectionReference;
-import d.e.d.x.SetOptions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.SetOptions;
 
 import java.util.HashMap;
-import java.util.Objects;
 
-import o.Unit;
-import o.t.b.Function1;
-import o.t.b.Function2;
-import o.t.c.Intrinsics;
-import o.t.c.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Puts the received FCM token into the fields, writes them to the "users" collection, and reports
  * the write's result to callback.
  */
-public final class FcmTokenCallback extends Lambda implements Function1<String, Unit> {
+public final class FcmTokenCallback extends Lambda<Unit> implements Function1<String, Unit> {
     public final Function2<? super Boolean, ? super Exception, Unit> callback;
     public final HashMap fields;
     public final FirebaseUser currentUser;
@@ -45,14 +43,12 @@ public final class FcmTokenCallback extends Lambda implements Function1<String, 
         fields.put("fcm_token", str);
         // Only whether a token arrived is logged, never its value.
         Log.d("SignInRepository", "fcm_token received: " + (token2 != null));
-        CollectionReference users = FirestoreKt.getFirestore().a("users");
-        Intrinsics.d(users, "db.collection(StringConst.DB.USERS)");
+        CollectionReference users = FirestoreKt.getFirestore().collection("users");
+        Intrinsics.checkNotNullExpressionValue(users, "db.collection(StringConst.DB.USERS)");
         // The document id is currentUser.a0(), the same value saveUser stored under "uid".
-        Task<Void> saveTask = users.a(this.currentUser.a0()).c(this.fields, SetOptions.d_5);
+        Task<Void> saveTask = users.document(this.currentUser.getUid()).set(this.fields, SetOptions.merge());
         UserSaveListener saveListener = new UserSaveListener<>(this);
-        f0 saveTaskImpl = (f0) saveTask;
-        Objects.requireNonNull(saveTaskImpl);
-        saveTaskImpl.c(TaskExecutors.a, saveListener);
-        return Unit.a;
+        saveTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, saveListener);
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.repository;
 
-import o.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two transactions are equal only when both transactionValue and comment match.
@@ -11,7 +11,7 @@ public final class GemsTransaction {
     public final String comment;
 
     public GemsTransaction(int transactionValue, String comment) {
-        Intrinsics.e(comment, "comment");
+        Intrinsics.checkNotNullParameter(comment, "comment");
         this.transactionValue = transactionValue;
         this.comment = comment;
     }
@@ -23,7 +23,7 @@ public final class GemsTransaction {
         if (this != other) {
             if (other instanceof GemsTransaction) {
                 GemsTransaction o = (GemsTransaction)other;
-                if (this.transactionValue == o.transactionValue && Intrinsics.a(this.comment, o.comment)) {
+                if (this.transactionValue == o.transactionValue && Intrinsics.areEqual(this.comment, o.comment)) {
                     return true;
                 }
             }

@@ -2,8 +2,8 @@ package app.repository
 
 import android.util.Log
 import com.priredex.evrovel.models.SerializedLevelConfig
-import com.priredex.evrovel.utils.Resource
-import com.priredex.evrovel.utils.toErrorResult
+import app.common.Result as Resource
+import app.common.toErrorResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,15 +1,16 @@
 package app.repository
 
 import android.util.Log
-import app.common.Resource
+import app.common.Result as Resource
 import app.common.toErrorResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
+import com.priredex.evrovel.models.SerializedPlayableBoard
 
 class GetNextBoardCoroutine(private val repository: BoardRepository) {
 
-    suspend operator fun invoke(): Resource<Int> {
+    suspend operator fun invoke(): Resource<SerializedPlayableBoard> {
         return try {
 
             val levelResult = withContext(Dispatchers.IO) {

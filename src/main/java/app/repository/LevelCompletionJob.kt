@@ -23,6 +23,8 @@ class LevelCompletionJob(
 	private val snapshot: GamePlaySnapshot,
 ) {
 
+	suspend operator fun invoke() = execute()
+
 	suspend fun execute(): Result<Unit> {
 		return try {
 			// 1. Write the level log and the level stars in one batch
@@ -51,7 +53,7 @@ class LevelCompletionJob(
 			).await()
 
 			// 2. Update user stars
-			repository.updateUserPlayCache(currentLevel, stars = snapshot.achievedStars)
+			repository.updateUserPlayCache(currentLevel, star = snapshot.achievedStars)
 
 			// 3. Update leaderboard
 			val totalStars = repository.getTotalUserStar()
@@ -61,10 +63,10 @@ class LevelCompletionJob(
 				withContext(Dispatchers.IO) {
 					repository
 						.leaderboardRepo
-						.UpdateUserScoreContinuation(totalStars.value)
+						.updateUserScore(totalStars.value)
 				}
 			} else {
-				val user = repository.getAuthUserId2()
+				val user = repository.getAuthUserId()
 				val bundle = Bundle()
 				bundle.putString("userId", user ?: "No User Id")
 				Firebase.analytics.logEvent("failed_to_updated_suer_Score", bundle)

@@ -2,7 +2,8 @@ package app.repository
 
 import com.priredex.evrovel.models.SerializedLevelConfig
 import app.network.LevelsService
-import com.priredex.evrovel.utils.Resource
+import app.common.Result as Resource
+import app.common.data
 import kotlinx.coroutines.sync.Mutex
 
 class LevelsRepository constructor(

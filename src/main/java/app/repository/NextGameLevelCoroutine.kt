@@ -1,7 +1,8 @@
 package app.repository
 
-import app.common.Resource
-import app.level.model.UserGamePlayLogs
+import app.common.Result as Resource
+import app.common.result
+import app.level.model.UserProgress as UserGamePlayLogs
 import com.google.firebase.firestore.FirebaseFirestoreException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope

@@ -1,10 +1,10 @@
 package app.repository;
 
-import d.e.b.d.m.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import o.Unit;
-import o.t.b.Function2;
-import o.t.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a failure as false plus the exception.
@@ -18,7 +18,7 @@ public final class ReauthFailureListener implements OnFailureListener {
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exception) {
-        Intrinsics.e(exception, "it");
+        Intrinsics.checkNotNullParameter(exception, "it");
         callback.invoke(Boolean.FALSE, exception);
     }
 }

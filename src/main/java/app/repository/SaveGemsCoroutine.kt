@@ -1,6 +1,6 @@
 package app.repository
 
-import app.common.Resource
+import app.common.Result as Resource
 import app.common.getFirestore
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.SetOptions

@@ -2,7 +2,7 @@ package app.repository;
 
 import app.network.LeaderboardService;
 
-import o.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one LeaderboardService, fixed at construction because the field is final.
@@ -12,7 +12,7 @@ public final class ServiceHolder {
     public final LeaderboardService service;
 
     public ServiceHolder(LeaderboardService service) {
-        Intrinsics.e(service, "service");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.service = service;
     }
 }

@@ -1,9 +1,9 @@
 package app.repository;
 
-import d.e.b.d.m.OnCanceledListener;
+import com.google.android.gms.tasks.OnCanceledListener;
 
-import o.Unit;
-import o.t.b.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reports a cancelled sign-in as false with a null exception, which tells it apart from a failure.

@@ -1,11 +1,11 @@
 package app.repository;
 
-import d.e.b.d.m.OnSuccessListener;
-import d.e.d.q.AuthResult;
-import d.e.d.q.FirebaseUser;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
 
-import o.Unit;
-import o.t.b.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * After a successful sign-in, saves the user. ReauthenticateCallback routes the save result to the

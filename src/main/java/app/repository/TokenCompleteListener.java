@@ -1,11 +1,11 @@
 package app.repository;
 
-import d.e.b.d.m.OnCompleteListener;
-import d.e.b.d.m.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import o.Unit;
-import o.t.b.Function1;
-import o.t.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Calls the callback on every completion: with task.j() when task.n() holds, and with null
@@ -20,9 +20,9 @@ public final class TokenCompleteListener<TResult> implements OnCompleteListener<
 
     @Override
     public final void onComplete(Task<String> task) {
-        Intrinsics.e(task, "it");
-        if (task.n())
-            callback.invoke(task.j());
+        Intrinsics.checkNotNullParameter(task, "it");
+        if (task.isSuccessful())
+            callback.invoke(task.getResult());
         else
             callback.invoke(null);
     }

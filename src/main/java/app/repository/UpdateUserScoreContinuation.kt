@@ -5,9 +5,11 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
+import com.priredex.evrovel.models.dto.TopRankRequestInfo
 import com.priredex.evrovel.models.dto.UpdateScoreInfo
-import com.priredex.evrovel.utils.Resource
-import com.priredex.evrovel.utils.toErrorResult
+import app.level.model.Leaderboard
+import app.common.Result as Resource
+import app.common.toErrorResult
 
 suspend fun LeaderboardRepository.updateUserScore(score: Int): Resource<Unit> {
     return try {
@@ -16,7 +18,7 @@ suspend fun LeaderboardRepository.updateUserScore(score: Int): Resource<Unit> {
         val data = UpdateScoreInfo(
             score = score,
             userId = user.uid,
-            name = user.displayName ?: ""
+            userName = user.displayName ?: ""
         )
 
         val response = service.updateScore(data)
@@ -32,5 +34,19 @@ suspend fun LeaderboardRepository.updateUserScore(score: Int): Resource<Unit> {
         }
         Log.d("LeaderboardRepository", e.message ?: "error: getTop10LeaderBoard")
         return e.toErrorResult()
+    }
+}
+
+/**
+ * The top 10 ranks and the signed-in user's own rank.
+ */
+suspend fun LeaderboardRepository.getTop10LeaderBoard(): Resource<Leaderboard> {
+    return try {
+        val user = Firebase.auth.currentUser!!
+        val response = service.getTopRanks(TopRankRequestInfo(10, user.uid))
+        Resource.success(response.body()!!.convertToLeaderBoardModel())
+    } catch (e: Exception) {
+        Log.d("LeaderboardRepository", e.message ?: "error: getTop10LeaderBoard")
+        e.toErrorResult()
     }
 }

@@ -12,17 +12,17 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
 class UserGamePlayRepository(
-    private val levelsRepo: LevelsRepository,
-    private val leaderboardRepo: LeaderboardRepository,
+    val levelsRepo: LevelsRepository,
+    val leaderboardRepo: LeaderboardRepository,
 ) {
     private val userPlayCache: LockedHolder<UserProgress> = LockedHolder()
 
-    private fun getAuthUserId(): String? {
+    fun getAuthUserId(): String? {
         return FirebaseAuth.getInstance().currentUser?.uid
     }
 
 
-    private fun getGamePlayDoc(): DocumentReference {
+    fun getGamePlayDoc(): DocumentReference {
         val userId = getAuthUserId()
 
         return getFirestore().collection("game-play")
@@ -67,7 +67,7 @@ class UserGamePlayRepository(
                     } ?: emptyList()
 
                 userProgress = UserProgress(
-                    levelLogs = levelsLogs.toMutableList()
+                    levelsLogs.toMutableList()
                 )
 
                 userPlayCache.value = userProgress
@@ -78,7 +78,7 @@ class UserGamePlayRepository(
         } catch (e: Exception) {
             Result.Error(e.message ?: "error: getUserLevelsLog", e)
         } finally {
-            userPlayCache.unlock()
+            userPlayCache.release()
         }
     }
 
@@ -94,7 +94,7 @@ class UserGamePlayRepository(
             // Drop the cache so it is reloaded on the next read
             userPlayCache.value = null
         } finally {
-            userPlayCache.unlock()
+            userPlayCache.release()
         }
 
     }

@@ -1,9 +1,9 @@
 package app.repository;
 
-import d.e.b.d.m.OnCompleteListener;
-import d.e.b.d.m.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import o.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the save task's n() and i() straight to the callback held by FcmTokenCallback.
@@ -17,7 +17,7 @@ public final class UserSaveListener<TResult> implements OnCompleteListener<Void>
 
     @Override
     public final void onComplete(Task<Void> task) {
-        Intrinsics.e(task, "it");
-        parent.callback.invoke(task.n(), task.i());
+        Intrinsics.checkNotNullParameter(task, "it");
+        parent.callback.invoke(task.isSuccessful(), task.getException());
     }
 }

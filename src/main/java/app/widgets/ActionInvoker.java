@@ -1,16 +1,20 @@
 package app.widgets;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Runs the callback's action
  */
-public final class ActionInvoker extends o.t.c.i_2 implements o.t.b.a {
+public final class ActionInvoker extends Lambda implements Function0 {
     public final TimeoutWidget.Callback target;
 
     @Override
     public Object invoke() {
-        // Takes no arguments; each invoke() calls onAction() once on the same target.
-        target.onAction();
-        return o.n_2.a;
+        // Takes no arguments; each invoke() calls onHome() once on the same target.
+        target.onHome();
+        return Unit.INSTANCE;
     }
 
     public ActionInvoker(TimeoutWidget.Callback target) {

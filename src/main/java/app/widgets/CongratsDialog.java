@@ -11,9 +11,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
 import com.greedygame.core.adview.GGAdview;
+import com.greedygame.core.adview.interfaces.AdLoadCallback;
+import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.priredex.evrovel.R;
 import com.priredex.evrovel.utils.RemoteLottie;
 import com.priredex.evrovel.viewModel.BoardViewModel;
@@ -25,25 +31,17 @@ import com.priredex.evrovel.widgets.StarView;
 import app.common.CoroutineUtils;
 import app.common.DanceSounds;
 
-import d.e.d.FirebaseApp;
-import d.e.d.g0.FirebaseRemoteConfig;
-import d.e.d.g0.RemoteConfigComponent;
-import d.e.f.Gson;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import l.m.b.DialogFragment;
-import l.m.b.r_2;
-
-import o.Unit;
-import o.o.e;
-import o.t.b.Function0;
-import o.t.c.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Level-complete dialog. The host context must implement CongratsCallback, since G casts it.
+ * Level-complete dialog. The host context must implement CongratsCallback, since onAttach casts it.
  */
 public final class CongratsDialog extends DialogFragment {
 
@@ -55,8 +53,8 @@ public final class CongratsDialog extends DialogFragment {
      * Clears cached views so later lookups don't return views from a discarded layout.
      */
     @Override
-    public void O() {
-        super.O();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap cache = this.viewCache;
 
         if (cache != null) {
@@ -65,48 +63,48 @@ public final class CongratsDialog extends DialogFragment {
     }
 
     @Override
-    public void c0(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
 
-        ((GGAdview) this.findViewCached(R.id.adView)).l(new d.f.b.d.h.a() {
+        ((GGAdview) this.findViewCached(R.id.adView)).loadAd(new AdLoadCallback() {
             @Override
-            public void d() {
+            public void onUiiClosed() {
                 Log.d("GGADS", "Uii Closed");
             }
 
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 Log.d("GGADS", "Ad Loaded");
             }
 
             @Override
-            public void a(d.f.b.d.i.a cause) {
-                Intrinsics.e(cause, "cause");
+            public void onAdLoadFailed(AdRequestErrors cause) {
+                Intrinsics.checkNotNullParameter(cause, "cause");
                 Log.d("GGADS", "Ad Load Failed " + cause);
                 GGAdview adView = (GGAdview) CongratsDialog.this.findViewCached(R.id.adView);
-                adView.l(this);
+                adView.loadAd(this);
             }
 
             @Override
-            public void b() {
+            public void onUiiOpened() {
                 Log.d("GGADS", "Uii Opened");
             }
 
             @Override
-            public void c() {
+            public void onReadyForRefresh() {
                 Log.d("GGADS", "Ad ready for refresh");
             }
         });
 
         // Arguments and the "data" parcelable are required. Missing ones fail here.
-        Bundle arguments = j;
-        Intrinsics.c(arguments);
+        Bundle arguments = getArguments();
+        Intrinsics.checkNotNull(arguments);
         Parcelable parcelable = arguments.getParcelable("data");
-        Intrinsics.c(parcelable);
-        Intrinsics.d(parcelable, "arguments!!.getParcelabl…odel.CongoData>(\"data\")!!");
+        Intrinsics.checkNotNull(parcelable);
+        Intrinsics.checkNotNullExpressionValue(parcelable, "arguments!!.getParcelabl…odel.CongoData>(\"data\")!!");
         final BoardViewModel.CongoData data = (BoardViewModel.CongoData) parcelable;
-        Bundle arguments2 = j;
-        Intrinsics.c(arguments2);
+        Bundle arguments2 = getArguments();
+        Intrinsics.checkNotNull(arguments2);
 
         // Picks the next-level or back button below.
         boolean canGomToNextLvl = arguments2.getBoolean("canGoToNextLvl");
@@ -121,12 +119,10 @@ public final class CongratsDialog extends DialogFragment {
         // soundQueue is reset.
         if (DanceSounds.soundQueue == null) {
             List lotties = new ArrayList();
-            FirebaseApp firebaseApp = FirebaseApp.c();
-            firebaseApp.a();
-            FirebaseRemoteConfig remoteConfig = firebaseApp.d_5.a(RemoteConfigComponent.class).c();
-            Intrinsics.b(remoteConfig, "FirebaseRemoteConfig.getInstance()");
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+            Intrinsics.checkNotNullExpressionValue(remoteConfig, "FirebaseRemoteConfig.getInstance()");
             String extraLottie = remoteConfig.getString("extra_congo_lottie");
-            Intrinsics.d(extraLottie, "remoteConfig.getString(\"extra_congo_lottie\")");
+            Intrinsics.checkNotNullExpressionValue(extraLottie, "remoteConfig.getString(\"extra_congo_lottie\")");
             // True when the config value is empty, and then no decode is tried.
             boolean canLoadRLottie = extraLottie.length() == 0;
             RemoteLottie[] extraCongoLotties = null;
@@ -135,7 +131,7 @@ public final class CongratsDialog extends DialogFragment {
                 // Malformed JSON is logged and treated as no extra animations.
                 try {
                     Object decoded = (new Gson()).fromJson(extraLottie, RemoteLottie[].class);
-                    Intrinsics.d(decoded, "Gson().fromJson(extraLot…emoteLottie>::class.java)");
+                    Intrinsics.checkNotNullExpressionValue(decoded, "Gson().fromJson(extraLot…emoteLottie>::class.java)");
                     extraCongoLotties = (RemoteLottie[]) decoded;
                 } catch (Exception ex) {
                     String message = ex.getMessage();
@@ -151,17 +147,17 @@ public final class CongratsDialog extends DialogFragment {
             if (extraCongoLotties == null) {
                 extraCongoLotties = new RemoteLottie[0];
             }
-            Intrinsics.e(lotties, "$this$addAll");
-            Intrinsics.e(extraCongoLotties, "elements");
+            Intrinsics.checkNotNullParameter(lotties, "$this$addAll");
+            Intrinsics.checkNotNullParameter(extraCongoLotties, "elements");
             // Remote entries come first, then danceSoundIds. This order sets which level gets
             // which animation.
-            lotties.addAll(e.b((Object[]) extraCongoLotties));
+            lotties.addAll(ArraysKt.asList((Object[]) extraCongoLotties));
             lotties.addAll(DanceSounds.danceSoundIds);
             DanceSounds.soundQueue = lotties;
         }
 
         List queue = DanceSounds.soundQueue;
-        Intrinsics.c(queue);
+        Intrinsics.checkNotNull(queue);
         // Levels cycle through the queue: with 5 entries, level 1 uses index 0 and level 6 wraps
         // back to 0. Level must be at least 1 and the queue non-empty, or this throws.
         Object lottieSource = queue.get((currentLevel - 1) % queue.size());
@@ -172,12 +168,12 @@ public final class CongratsDialog extends DialogFragment {
         }
 
         if (lottieSource instanceof RemoteLottie) {
-            ((LottieAnimationView) this.findViewCached(R.id.congratsImg)).f(
+            ((LottieAnimationView) this.findViewCached(R.id.congratsImg)).setAnimationFromJson(
                     ((RemoteLottie) lottieSource).getJson(), ((RemoteLottie) lottieSource).getTag());
         }
 
         AppCompatTextView completedTxt = (AppCompatTextView) this.findViewCached(R.id.completed_txt);
-        Intrinsics.d(completedTxt, "completed_txt");
+        Intrinsics.checkNotNullExpressionValue(completedTxt, "completed_txt");
         completedTxt.setText((CharSequence) ("You\u2019ve completed level " + currentLevel + " in " + levGameStr));
         StarView starsView = (StarView) this.findViewCached(R.id.starsView);
 
@@ -188,17 +184,17 @@ public final class CongratsDialog extends DialogFragment {
         // Exactly one of next-level and back ends up visible.
         if (!canGomToNextLvl) {
             Button nxtLvlBtn = (Button) this.findViewCached(R.id.nxt_level_btn);
-            Intrinsics.d(nxtLvlBtn, "nxt_level_btn");
+            Intrinsics.checkNotNullExpressionValue(nxtLvlBtn, "nxt_level_btn");
             CoroutineUtils.hide((View) nxtLvlBtn, true);
             Button backBtn = (Button) this.findViewCached(R.id.backBtn);
-            Intrinsics.d(backBtn, "backBtn");
+            Intrinsics.checkNotNullExpressionValue(backBtn, "backBtn");
             CoroutineUtils.show((View) backBtn);
         } else {
             Button nxtLvlBtn = (Button) this.findViewCached(R.id.nxt_level_btn);
-            Intrinsics.d(nxtLvlBtn, "nxt_level_btn");
+            Intrinsics.checkNotNullExpressionValue(nxtLvlBtn, "nxt_level_btn");
             CoroutineUtils.show((View) nxtLvlBtn);
             Button backBtn = (Button) this.findViewCached(R.id.backBtn);
-            Intrinsics.d(backBtn, "backBtn");
+            Intrinsics.checkNotNullExpressionValue(backBtn, "backBtn");
             CoroutineUtils.hide((View) backBtn, true);
         }
 
@@ -207,11 +203,11 @@ public final class CongratsDialog extends DialogFragment {
         StarCountView starCountView = (StarCountView) this.findViewCached(R.id.starCountView);
         starCountView.setStarCount(data.getNewTotalStars());
         CongratsCreditGems levelCmpGems = (CongratsCreditGems) this.findViewCached(R.id.levelCmpGems);
-        Intrinsics.d(levelCmpGems, "levelCmpGems");
+        Intrinsics.checkNotNullExpressionValue(levelCmpGems, "levelCmpGems");
         // Prefixes a plus sign, so 12 gems shows "+12".
         levelCmpGems.setText((CharSequence) ('+' + String.valueOf(data.getGameRecord().getLevelGems())));
         CongratsCreditGems timeBonusGemsTxt = (CongratsCreditGems) this.findViewCached(R.id.timeBonusGemsTxt);
-        Intrinsics.d(timeBonusGemsTxt, "timeBonusGemsTxt");
+        Intrinsics.checkNotNullExpressionValue(timeBonusGemsTxt, "timeBonusGemsTxt");
         timeBonusGemsTxt.setText((CharSequence) ('+' + String.valueOf(data.getGameRecord().getBonusGems())));
 
         ((Button) this.findViewCached(R.id.nxt_level_btn)).setOnClickListener(new CongratsClickListener(0, this));
@@ -229,7 +225,7 @@ public final class CongratsDialog extends DialogFragment {
 
         View cached = (View) viewCache.get(n);
         if (cached == null) {
-            View root = I;
+            View root = getView();
             if (root == null) {
                 return null;
             }
@@ -245,29 +241,29 @@ public final class CongratsDialog extends DialogFragment {
      * The host context must implement CongratsCallback, or this cast throws ClassCastException.
      */
     @Override
-    public void G(Context context) {
-        Intrinsics.e(context, "context");
-        super.G(context);
+    public void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
         listener = (CongratsCallback) context;
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Not attached to container here. The returned view is placed by the caller.
-        return LayoutInflater.from(j())
+        return LayoutInflater.from(requireContext())
                 .inflate(R.layout.congratulate_popup_dialog_box, container, false);
     }
 
     @Override
-    public int t0() {
+    public int getTheme() {
         return R.style.FullScreenDialogTheme;
     }
 
     @Override
-    public Dialog u0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Back press goes to the listener's onBack, the same as the back button.
-        Dialog dialog = new Dialog(i0(), R.style.FullScreenDialogTheme);
+        Dialog dialog = new Dialog(requireContext(), R.style.FullScreenDialogTheme);
         CoroutineUtils.setBackListener(dialog, false, new Function0() {
             @Override
             public Object invoke() {
@@ -278,19 +274,21 @@ public final class CongratsDialog extends DialogFragment {
                     callback.onBack();
                 }
 
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         });
         return dialog;
     }
 
     /**
-     * onShown is sent only after super.w0 returns. With no listener attached, nothing is sent.
+     * onShown is sent only after super.show returns. With no listener attached, nothing is sent.
      */
     @Override
-    public void w0(r_2 manager, String tag) {
-        Intrinsics.e(manager, "manager");
-        super.w0(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        Intrinsics.checkNotNullParameter(manager, "manager");
+        super.show(manager, tag);
+        // The show is committed at once, so onAttach has set the listener before it is read.
+        manager.executePendingTransactions();
         CongratsCallback callback = listener;
         if (callback != null) {
             callback.onShown();

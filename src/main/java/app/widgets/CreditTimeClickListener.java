@@ -6,6 +6,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.common.CountdownTimer;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.priredex.evrovel.R;
 
 /**
@@ -20,22 +24,22 @@ public final class CreditTimeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // This button and the watch-ad button share the owner's loading flag, so a request from
         // either blocks both.
-        if (!this.owner.loading) {
-            TimeoutWidget.setLoading(this.owner, true);
+        if (!this.owner.getLoading()) {
+            this.owner.setLoading(true);
 
             /**
              * Ends the loading state; if no credit was given, re-enables the
              * "credit time" button and restarts the timer.
              */
-            final class CreditTimeCallback extends o.t.c.i_2 implements o.t.b.l_2 {
+            final class CreditTimeCallback extends Lambda implements Function1 {
                 @Override
-                public Object L(Object obj) {
+                public Object invoke(Object obj) {
                     boolean success = (Boolean) obj;
-                    TimeoutWidget.setLoading(owner, false);
+                    owner.setLoading(false);
                     // Only a failed credit restores the option and the countdown. After success
                     // the option stays disabled.
                     if (!success) {
-                        View view = owner.view;
+                        View view = owner.getView();
                         if (view != null) {
                             ConstraintLayout creditTime = view.findViewById(R.id.creditTimeByGems);
                             if (creditTime != null) {
@@ -46,7 +50,7 @@ public final class CreditTimeClickListener implements View.OnClickListener {
                         owner.startOrResumeTimer();
                     }
 
-                    return o.n_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 CreditTimeCallback() {
@@ -55,15 +59,15 @@ public final class CreditTimeClickListener implements View.OnClickListener {
             }
 
             // The loading flag stays set until this listener receives a result.
-            this.callback.setShowListener(new CreditTimeCallback());
+            this.callback.onResetBoard(new CreditTimeCallback());
 
-            CountdownTimer timer = this.owner.timer;
+            CountdownTimer timer = this.owner.getTimer();
             if (timer != null) {
                 // Flags the timer as cancelled for as long as the request is pending.
-                timer.cancelled = true;
+                timer.setCancelled(true);
             }
 
-            View view = this.owner.view;
+            View view = this.owner.getView();
             if (view != null) {
                 ConstraintLayout creditTime = view.findViewById(R.id.creditTimeByGems);
                 if (creditTime != null) {

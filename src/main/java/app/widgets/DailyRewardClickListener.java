@@ -7,11 +7,16 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import app.common.AnalyticsKt;
 import app.common.CoroutineUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.priredex.evrovel.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Called on click of the daily reward claim button.
@@ -20,10 +25,10 @@ public final class DailyRewardClickListener implements View.OnClickListener {
 
     public final View view;
     public final DialogState state;
-    public final o.t.b.l_2 callback;
+    public final Function1<? super Function1<? super Boolean, Unit>, Unit> callback;
     public final int gemCount;
 
-    public DailyRewardClickListener(View view, DialogState state, o.t.b.l_2 callback, int gemCount) {
+    public DailyRewardClickListener(View view, DialogState state, Function1<? super Function1<? super Boolean, Unit>, Unit> callback, int gemCount) {
         this.view = view;
         this.state = state;
         this.callback = callback;
@@ -36,60 +41,46 @@ public final class DailyRewardClickListener implements View.OnClickListener {
      */
     @Override public final void onClick(View v) {
         ProgressBar loadingSpinner = view.findViewById(R.id.loadingSpinner);
-        o.t.c.h.d(loadingSpinner, "v.loadingSpinner");
+        Intrinsics.checkNotNullExpressionValue(loadingSpinner, "v.loadingSpinner");
         CoroutineUtils.show(loadingSpinner);
 
         /**
          * Receives whether the claim succeeded; on success logs the event and shows the claimed state.
          */
-        final class FetchBoardLambda extends o.t.c.i_2 implements o.t.b.l_2 {
+        final class FetchBoardLambda extends Lambda<Unit> implements Function1<Boolean, Unit> {
             @Override
-            public Object L(Object obj) {
+            public Unit invoke(Boolean obj) {
                 // A null or non-Boolean argument throws here, before the spinner is hidden.
-                boolean success = ((Boolean) obj).booleanValue();
+                boolean success = obj.booleanValue();
                 ProgressBar loadingSpinner = view.findViewById(R.id.loadingSpinner);
-                o.t.c.h.d(loadingSpinner, "v.loadingSpinner");
+                Intrinsics.checkNotNullExpressionValue(loadingSpinner, "v.loadingSpinner");
                 // The spinner is hidden on both outcomes; only success changes the rest of the
                 // dialog.
-                CoroutineUtils.hideWithDefault(loadingSpinner, false, 1);
+                CoroutineUtils.hide(loadingSpinner);
                 if (success) {
-                    // Lazily creates the shared FirebaseAnalytics instance
-                    if (d.e.d.p.b.a.a == null) {
-                        // The second null check inside the lock stops two threads that both saw
-                        // null from each creating an instance.
-                        synchronized (d.e.d.p.b.a.b) {
-                            if (d.e.d.p.b.a.a == null) {
-                                d.e.d.d_2 app = d.e.d.d_2.c();
-                                app.a();
-                                d.e.d.p.b.a.a = FirebaseAnalytics.getInstance(app.a);
-                            }
-                        }
-                    }
-                    FirebaseAnalytics analytics = d.e.d.p.b.a.a;
-                    o.t.c.h.c(analytics);
-                    analytics.a_4.e(null, "daily_reward_collected", null, false, true, null);
+                    AnalyticsKt.logEvent("daily_reward_collected", null);
                     LottieAnimationView lottieGiftBoxPlayer2 = view.findViewById(R.id.lottieGiftBoxPlayer2);
                     // Moves the start point to 20% of the animation before the next call.
                     lottieGiftBoxPlayer2.setMinProgress(0.2f);
-                    lottieGiftBoxPlayer2.e();
+                    lottieGiftBoxPlayer2.playAnimation();
                     // The media player is optional; without one the claim plays no sound.
                     MediaPlayer mediaPlayer = state.mediaPlayer;
                     if (mediaPlayer != null) {
                         mediaPlayer.start();
                     }
                     ConstraintLayout bonusClaimedView = view.findViewById(R.id.bonusClaimedView);
-                    o.t.c.h.d(bonusClaimedView, "v.bonusClaimedView");
+                    Intrinsics.checkNotNullExpressionValue(bonusClaimedView, "v.bonusClaimedView");
                     CoroutineUtils.show(bonusClaimedView);
                     ConstraintLayout bonusClaimView = view.findViewById(R.id.bonusClaimView);
-                    o.t.c.h.d(bonusClaimView, "v.bonusClaimView");
+                    Intrinsics.checkNotNullExpressionValue(bonusClaimView, "v.bonusClaimView");
                     CoroutineUtils.hide(bonusClaimView, true);
                     AppCompatTextView gemsCredited = view.findViewById(R.id.gemsCreditedTxt);
-                    o.t.c.h.d(gemsCredited, "v.gemsCreditedTxt");
+                    Intrinsics.checkNotNullExpressionValue(gemsCredited, "v.gemsCreditedTxt");
                     // Only counts above one get the plural: 1 gives "You got 1 gem", 5 gives "You
                     // got 5 gems", and 0 gives "You got 0 gem".
                     gemsCredited.setText("You got " + gemCount + " gem" + (gemCount > 1 ? "s" : ""));
                 }
-                return o.n_2.a;
+                return Unit.INSTANCE;
             }
 
             FetchBoardLambda() {
@@ -98,7 +89,7 @@ public final class DailyRewardClickListener implements View.OnClickListener {
         }
 
         // The spinner is hidden only when the callback invokes this handler.
-        callback.L(new FetchBoardLambda());
+        callback.invoke(new FetchBoardLambda());
     }
 
 

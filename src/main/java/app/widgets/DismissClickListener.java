@@ -3,13 +3,13 @@ package app.widgets;
 import android.app.AlertDialog;
 import android.view.View;
 
-import o.t.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class DismissClickListener implements View.OnClickListener {
 
     public final DialogState state;
 
-    public final l_2 onDismiss;
+    public final Function1 onDismiss;
 
     /**
      * Cancels the dialog if present and clears both references, so a second click changes nothing.
@@ -28,7 +28,7 @@ public final class DismissClickListener implements View.OnClickListener {
         state.view = null;
     }
 
-    public DismissClickListener(DialogState state, l_2 onDismiss, int flags) {
+    public DismissClickListener(DialogState state, Function1 onDismiss, int flags) {
         this.state = state;
         this.onDismiss = onDismiss;
     }

@@ -9,6 +9,8 @@ import android.view.Window;
 
 import com.priredex.evrovel.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LoadingDialog {
     public boolean shown;
     public AlertDialog dialog;
@@ -20,7 +22,7 @@ public final class LoadingDialog {
         // The reference is kept after cancel; only the shown flag is reset.
         if (this.dialog != null) {
             AlertDialog current = this.dialog;
-            o.t.c.h.c(current);
+            Intrinsics.checkNotNull(current);
             current.cancel();
         }
 
@@ -31,7 +33,7 @@ public final class LoadingDialog {
      * Create the dialog, cancelling any previous one; [display] shows it
      */
     public final void show(Context context) {
-        o.t.c.h.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Cancels any earlier dialog first, so each instance has at most one open. This also
         // resets shown, so display() will show the new dialog.
         this.dismiss();
@@ -42,7 +44,7 @@ public final class LoadingDialog {
         alert.setView(content);
         this.dialog = alert.create();
         AlertDialog current = this.dialog;
-        o.t.c.h.c(current);
+        Intrinsics.checkNotNull(current);
         Window window = current.getWindow();
         if (window != null) {
             // Color 0 is fully transparent, so only the inflated layout is visible.

@@ -3,9 +3,13 @@ package app.widgets;
 import android.os.Bundle;
 import android.view.Window;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.priredex.evrovel.R;
 
-public final class NoInternetDialog extends d.e.b.e.g.b {
+public final class NoInternetDialog extends BottomSheetDialog {
     @Override
     public void onBackPressed() {
         // Besides the dialog's own back handling, the press is forwarded to the host activity.
@@ -13,7 +17,7 @@ public final class NoInternetDialog extends d.e.b.e.g.b {
         this.activity.onBackPressed();
     }
 
-    public final l.b.c.h activity;
+    public final AppCompatActivity activity;
 
     /**
      * Inflates the [R.layout.no_internet] layout full screen and makes the dialog not cancelable.
@@ -31,9 +35,8 @@ public final class NoInternetDialog extends d.e.b.e.g.b {
 
     }
 
-    public NoInternetDialog(l.b.c.h activity) {
+    public NoInternetDialog(AppCompatActivity activity) {
         super(activity);
-        o.t.c.h.e(activity, "activity");
         this.activity = activity;
     }
 }

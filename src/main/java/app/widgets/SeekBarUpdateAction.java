@@ -1,21 +1,28 @@
 package app.widgets;
 
-import app.common.CoroutineUtils;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import i.a.n0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Launches [SeekBarUpdater] in a new coroutine scope.
  */
-public final class SeekBarUpdateAction extends o.t.c.i_2 implements o.t.b.a {
+public final class SeekBarUpdateAction extends Lambda implements Function0 {
     public final TimeoutWidget owner;
 
     @Override
     public Object invoke() {
-        i.a.w dispatcher = n0.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Each invoke() launches a new SeekBarUpdater in a newly created scope.
-        CoroutineUtils.launch(CoroutineUtils.newScope(i.a.a.n_2.b), null, null, new SeekBarUpdater(this, null), 3, null);
-        return o.n_2.a;
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SeekBarUpdater(this, null));
+        return Unit.INSTANCE;
     }
 
     public SeekBarUpdateAction(TimeoutWidget owner) {

@@ -4,48 +4,55 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import app.common.CountdownTimer;
-import app.common.CoroutineUtils;
 
 import com.priredex.evrovel.R;
 
-import i.a.a0;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Does the actual work of updating the UI.
  */
-@o.q.j.a.e(c = "com.priredex.evrovel.widgets.TimeoutWidget$show$2$1",
+@DebugMetadata(c = "com.priredex.evrovel.widgets.TimeoutWidget$show$2$1",
         f = "TimeoutWidget.kt",
         l = {},
         m = "invokeSuspend")
-public final class SeekBarUpdater extends o.q.j.a.h implements o.t.b.p_2 {
-    public a0 scope;
+public final class SeekBarUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
+    public CoroutineScope scope;
     public final SeekBarUpdateAction owner;
 
     @Override
-    public final Object d(Object result) {
-        o.n_2 unit = o.n_2.a;
-        CoroutineUtils.throwOnFailure(result);
+    public final Object invokeSuspend(Object result) {
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(result);
         TimeoutWidget widget = owner.owner;
-        View view = widget.view;
+        View view = widget.getView();
         // Needs both the view and the timer. If the view is gone, the timer is reset instead of a
         // detached bar being updated.
-        if (view != null && widget.timer != null) {
-            o.t.c.h.c(view);
+        if (view != null && widget.getTimer() != null) {
+            Intrinsics.checkNotNull(view);
             SeekBar bar = (SeekBar) view.findViewById(R.id.takeCreditBar);
-            o.t.c.h.d(bar, "view!!.takeCreditBar");
-            View currentView = owner.owner.view;
-            o.t.c.h.c(currentView);
+            Intrinsics.checkNotNullExpressionValue(bar, "view!!.takeCreditBar");
+            View currentView = owner.owner.getView();
+            Intrinsics.checkNotNull(currentView);
             SeekBar currentBar = (SeekBar) currentView.findViewById(R.id.takeCreditBar);
-            o.t.c.h.d(currentBar, "view!!.takeCreditBar");
+            Intrinsics.checkNotNullExpressionValue(currentBar, "view!!.takeCreditBar");
             int max = currentBar.getMax();
-            CountdownTimer timer = owner.owner.timer;
-            o.t.c.h.c(timer);
+            CountdownTimer timer = owner.owner.getTimer();
+            Intrinsics.checkNotNull(timer);
             // Progress counts down from the bar's max: with max 30 and 12 elapsed ticks the bar
             // shows 18. The long tick count is truncated to int.
-            bar.setProgress(max - (int) timer.elapsedTicks);
+            bar.setProgress(max - (int) timer.getTicksElapsed());
         } else {
             // A timer left without a view is reset.
-            CountdownTimer timer = widget.timer;
+            CountdownTimer timer = widget.getTimer();
             if (timer != null) {
                 timer.reset();
             }
@@ -55,24 +62,24 @@ public final class SeekBarUpdater extends o.q.j.a.h implements o.t.b.p_2 {
     }
 
     @Override
-    public final Object F(Object value, Object completion) {
-        o.q.d_2 continuation = (o.q.d_2) completion;
-        o.t.c.h.e(continuation, "completion");
+    public final Object invoke(Object value, Object completion) {
+        Continuation continuation = (Continuation) completion;
+        Intrinsics.checkNotNullParameter(continuation, "completion");
         continuation.getContext();
         // Runs the body on this instance with a unit result instead of building a new one through
         // a().
-        return this.d(o.n_2.a);
+        return this.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final o.q.d_2<o.n_2> a(Object value, o.q.d_2<?> completion) {
-        o.t.c.h.e(completion, "completion");
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         SeekBarUpdater updater = new SeekBarUpdater(owner, completion);
-        updater.scope = (a0) value;
-        return (o.q.d_2<o.n_2>) (o.q.d_2) updater;
+        updater.scope = (CoroutineScope) value;
+        return (Continuation<Unit>) (Continuation) updater;
     }
 
-    public SeekBarUpdater(SeekBarUpdateAction owner, o.q.d_2 completion) {
+    public SeekBarUpdater(SeekBarUpdateAction owner, Continuation completion) {
         super(2, completion);
         this.owner = owner;
     }

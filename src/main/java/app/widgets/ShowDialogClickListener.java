@@ -7,8 +7,8 @@ public final class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any click on the attached view calls onHide(), whichever view it was.
-        target.onHide();
+        // Any click on the attached view calls onRetry(), whichever view it was.
+        target.onRetry();
     }
 
     public ShowDialogClickListener(TimeoutWidget.Callback target) {

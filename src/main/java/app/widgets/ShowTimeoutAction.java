@@ -1,22 +1,29 @@
 package app.widgets;
 
-import app.common.CoroutineUtils;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import i.a.n0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Launches [ShowTimeoutViews] in a new coroutine scope.
  */
-public final class ShowTimeoutAction extends o.t.c.i_2 implements o.t.b.a {
+public final class ShowTimeoutAction extends Lambda implements Function0 {
     public final TimeoutWidget owner;
 
     @Override
     public Object invoke() {
-        i.a.w dispatcher = n0.a;
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Each invoke() launches a new ShowTimeoutViews in a newly created scope, switching the
         // widget to its retry state.
-        CoroutineUtils.launch(CoroutineUtils.newScope(i.a.a.n_2.b), null, null, new ShowTimeoutViews(this, null), 3, null);
-        return o.n_2.a;
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowTimeoutViews(this, null));
+        return Unit.INSTANCE;
     }
 
     public ShowTimeoutAction(TimeoutWidget owner) {

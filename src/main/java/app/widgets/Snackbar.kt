@@ -8,18 +8,20 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatTextView
 import com.priredex.evrovel.R
-import com.priredex.evrovel.common.dpToPx
-import com.priredex.evrovel.common.hide
-import com.priredex.evrovel.common.makeVisible
-import com.priredex.evrovel.common.onAnimationEnd
+import app.common.dpToPx
+import app.common.hide
+import app.common.show
+import app.common.onAnimationEnd
 
 /**
  * Built only through show, which records the newest snackbar as instance.
  */
 class Snackbar private constructor(val parent: FrameLayout, val message: String, private val delayMillis: Long) {
     companion object {
+        @JvmField
         var instance: Snackbar? = null
 
+        @JvmStatic
         fun show(
             container: FrameLayout,
             message: String,
@@ -55,7 +57,7 @@ class Snackbar private constructor(val parent: FrameLayout, val message: String,
                 startDelay = snackBar.delayMillis
             }
 
-            self.makeVisible()
+            self.show()
 
             val animationSet: AnimatorSet = AnimatorSet().apply {
                 // animation2 starts only after animation1 ends; its startDelay is the on-screen
@@ -87,7 +89,7 @@ class Snackbar private constructor(val parent: FrameLayout, val message: String,
         val view = inflater.inflate(R.layout.snackbar_view, parent, false)
         this.view = view
 
-        val textView: AppCompatTextView = view.findViewById(R.id.textMsgView)
+        val textView: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.textMsgView)!!
         textView.text = message
 
         parent.addView(view)

@@ -11,34 +11,34 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class TimeoutWidget(private val context: Context) {
+class TimeoutWidget(val context: Context) {
 
     var timer: CountdownTimer? = null
     var dialog: AlertDialog? = null
     var isActive = false
     var view: View? = null
     private var timerJob: Job? = null
-    private var loading = false
+    var loading = false
         set(value) {
             field = value
             if (view != null) {
-                val progressBar: ProgressBar = view!!.findViewById(R.id.timeoutHoldLoading)
+                val progressBar: ProgressBar = view!!.findViewById(R.id.timeoutHoldLoading)!!
                 progressBar.visibility = if (field) View.VISIBLE else View.INVISIBLE
             }
         }
 
-    private fun startOrResumeTimer() {
+    fun startOrResumeTimer() {
         timerJob?.let {
-            if ( !it.isActive )
+            if ( it.isActive )
                 it.cancel()
         }
 
         // Runs on the main thread. A cancelled timer has its flag cleared before counting again.
         timerJob = CoroutineScope(Dispatchers.Main).launch {
             timer?.let {
-                if (it.isCancelled)
-                    it.isCancelled = false
-                it.runCountdown()
+                if (it.cancelled)
+                    it.cancelled = false
+                it.run()
             }
         }
     }
@@ -53,16 +53,18 @@ class TimeoutWidget(private val context: Context) {
 
         timer = null
         timerJob?.let {
-            if ( !it.isActive )
+            if ( it.isActive )
                 it.cancel()
         }
     }
 
     interface Callback {
-        fun setShowListener(listener: ((isCanceled: Boolean) -> Unit)?)
-        fun onShow()
+        fun onHome()
 
-        fun setHideListener(listener: ((isCanceled: Boolean) -> Unit)?)
-        fun onHide()
+        fun onResetBoard(onComplete: (Boolean) -> Unit)
+
+        fun onRetry()
+
+        fun onWatchAd(onComplete: (Boolean) -> Unit)
     }
 }

@@ -6,6 +6,10 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import app.common.CountdownTimer;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 import com.priredex.evrovel.R;
 
 /**
@@ -25,24 +29,24 @@ public final class WatchAdClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Clicks are ignored while loading is set, so a second tap doesn't register another
         // listener or cancel the timer again.
-        if (!this.owner.loading) {
-            TimeoutWidget.setLoading(this.owner, true);
+        if (!this.owner.getLoading()) {
+            this.owner.setLoading(true);
 
             /**
              * Ends the loading state; if the callback reports failure, re-enables the
              * button and restarts the timer.
              */
-            final class LoadingCallback extends o.t.c.i_2 implements o.t.b.l_2 {
+            final class LoadingCallback extends Lambda implements Function1 {
                 @Override
-                public Object L(Object obj) {
+                public Object invoke(Object obj) {
                     boolean shown = (Boolean) obj;
-                    TimeoutWidget.setLoading(owner, false);
+                    owner.setLoading(false);
                     // On failure the user can try again: the button is re-enabled and the
                     // countdown resumes. On success both stay as they are.
                     if (!shown) {
                         // The view may be cleared by the time the result arrives, so each lookup
                         // is null-checked.
-                        View view = owner.view;
+                        View view = owner.getView();
                         if (view != null) {
                             AppCompatButton button = view.findViewById(R.id.watch_ad_btn);
                             if (button != null) {
@@ -53,7 +57,7 @@ public final class WatchAdClickListener implements View.OnClickListener {
                         owner.startOrResumeTimer();
                     }
 
-                    return o.n_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 LoadingCallback() {
@@ -62,16 +66,16 @@ public final class WatchAdClickListener implements View.OnClickListener {
             }
 
             // The loading flag stays true until this listener runs, which blocks further clicks.
-            this.callback.setHideListener(new LoadingCallback());
+            this.callback.onWatchAd(new LoadingCallback());
 
-            CountdownTimer timer = this.owner.timer;
+            CountdownTimer timer = this.owner.getTimer();
             if (timer != null) {
                 // Flags the timer as cancelled while the ad loads. On failure,
                 // startOrResumeTimer() runs again.
-                timer.cancelled = true;
+                timer.setCancelled(true);
             }
 
-            View view = this.owner.view;
+            View view = this.owner.getView();
             if (view != null) {
                 AppCompatButton button = view.findViewById(R.id.watch_ad_btn);
                 if (button != null) {

@@ -6,11 +6,12 @@ import android.widget.ProgressBar;
 
 import com.priredex.evrovel.R;
 
-import o.t.b.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class WatchAdsClickListener implements View.OnClickListener {
     public final TimeoutDialog owner;
-    public final a action;
+    public final Function0<Unit> action;
 
     @Override
     public final void onClick(View v) {
@@ -37,7 +38,7 @@ public final class WatchAdsClickListener implements View.OnClickListener {
         this.action.invoke();
     }
 
-    public WatchAdsClickListener(TimeoutDialog owner, a action) {
+    public WatchAdsClickListener(TimeoutDialog owner, Function0<Unit> action) {
         this.owner = owner;
         this.action = action;
     }

@@ -11,7 +11,7 @@ public final class AccountViewModel extends BaseViewModel {
    public final SignInRepository signInRepository;
 
    public AccountViewModel(SignInRepository signInRepository) {
-      super(false, 1);
+      super(false);
       this.signInRepository = signInRepository;
    }
 }

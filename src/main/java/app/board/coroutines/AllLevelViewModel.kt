@@ -13,7 +13,8 @@ import app.repository.SignInRepository
 import app.repository.SignInSuccessListener
 import app.repository.UserGamePlayRepository
 import app.common.BaseViewModel
-import app.utils.Resource
+import app.common.Result as Resource
+import com.google.firebase.auth.AuthResult
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.firebase.auth.FirebaseUser
@@ -88,7 +89,7 @@ class AllLevelViewModel(
 
         // Success, failure and cancellation are all reported on the main thread
         authUser.linkWithCredential(credential)
-            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, SignInSuccessListener(signInRepo, authUser,callback))
+            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, SignInSuccessListener<AuthResult>(signInRepo, authUser,callback))
             .addOnFailureListener(TaskExecutors.MAIN_THREAD, ReauthFailureListener(callback))
             .addOnCanceledListener(TaskExecutors.MAIN_THREAD, ReauthCancelListener(callback))
     }

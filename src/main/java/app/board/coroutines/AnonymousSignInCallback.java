@@ -19,7 +19,7 @@ public final class AnonymousSignInCallback extends Lambda implements Function2 {
       Exception exception = (Exception) error;
       // The result is published before error handling, so observers see false even when postError
       // follows.
-      this.viewModel.signedInData.j(signedIn);
+      this.viewModel.signedInData.setValue(signedIn);
       if (!signedIn) {
          Log.w("SignInViewModel", "firebaseAuthWithGoogle:failure:anonymous", exception);
          this.viewModel.postError("Anonymous Sign in failed from firebase");

@@ -1,7 +1,7 @@
 package app.board.coroutines
 
 import app.repository.GemsTransaction
-import app.utils.Resource
+import app.common.Result as Resource
 
 suspend fun creditAdRewardCoroutine(
     viewModel: AllLevelViewModel,

@@ -20,8 +20,8 @@ suspend fun BoardViewModel.fetchNewBoard(replayBoard: Boolean) {
     val boardResource = when (gameMode.ordinal) {
         // Mode 0 needs a non-null previousStars; mode 1 fetches the next board on the IO
         // dispatcher.
-        0 -> coroutineScope(BoardFetchCoroutine(boardRepository, previousStars!!))
-        1 -> withContext(Dispatchers.IO, GetNextBoardCoroutine(boardRepository))
+        0 -> BoardFetchCoroutine(boardRepository, previousStars!!).fetch()
+        1 -> withContext(Dispatchers.IO) { GetNextBoardCoroutine(boardRepository)() }
         else -> throw NoWhenBranchMatchedException()
     }
     // Loading ends before the result check, so error and success paths both clear it.
@@ -34,7 +34,7 @@ suspend fun BoardViewModel.fetchNewBoard(replayBoard: Boolean) {
         playCurrentMessages(messageList) {
             // Runs in a new Main scope not tied to viewModelScope, so it is not cancelled with the
             // view model.
-            CoroutineScope(Dispatchers.Main).launch { makeBoard(replayBoard) }
+            CoroutineScope(Dispatchers.Main).launch { makeBoard(board) }
         }
     }
 }

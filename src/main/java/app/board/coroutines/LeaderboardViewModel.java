@@ -1,5 +1,7 @@
 package app.board.coroutines;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.common.BaseViewModel;
 import app.level.model.Leaderboard;
 import app.repository.GemsRepository;
@@ -11,11 +13,13 @@ public final class LeaderboardViewModel extends BaseViewModel {
    /**
     * All three holders start without a value, and nothing in this class assigns one.
     */
-   public final l.p.q_2<Integer> gems = new l.p.q_2<>();
-   public final l.p.q_2<Integer> rank = new l.p.q_2<>();
-   public final l.p.q_2<Leaderboard> leaderboard = new l.p.q_2<>();
+   public final MutableLiveData<Integer> gems = new MutableLiveData<>();
+   public final MutableLiveData<Integer> rank = new MutableLiveData<>();
+   public final MutableLiveData<Leaderboard> leaderboard = new MutableLiveData<>();
+   public final ServiceHolder leaderboardRepo;
 
    public LeaderboardViewModel(GemsRepository gemsRepo, UserGamePlayRepository userGamePlayRepo, ServiceHolder leaderboardRepo) {
-      super(false, 1);
+      super(false);
+      this.leaderboardRepo = leaderboardRepo;
    }
 }

@@ -1,11 +1,16 @@
 package app.board.coroutines
 
 import app.level.model.LevelRepository
-import app.models.SerializedLevelConfig
-import app.models.UserGamePlayLogs
-import app.utils.Resource
+import com.priredex.evrovel.models.SerializedLevelConfig
+import app.level.model.UserProgress as UserGamePlayLogs
+import app.common.Result as Resource
+import app.repository.LevelsRepository
+import app.repository.getAllLevelsConfig
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+
+// The level configs come from the repository's getAllLevelsConfig
+private suspend fun LevelsRepository.getAllLevels() = getAllLevelsConfig()
 
 suspend fun loadLevels(viewModel: AllLevelViewModel) {
     // Both fetches run concurrently. If one throws, coroutineScope cancels the other and rethrows.

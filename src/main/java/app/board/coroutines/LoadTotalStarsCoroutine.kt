@@ -21,3 +21,6 @@ suspend fun BoardViewModel.loadTotalStarsAndUserLog() {
     bonusStars = successLog.totalStars
 }
 // End of Region: BoardViewModel.loadTotalStarsAndUserLog
+
+// The name BoardViewModel uses for this step
+suspend fun BoardViewModel.loadTotalStars() = loadTotalStarsAndUserLog()

@@ -35,7 +35,7 @@ public final class MessageProvider {
       pairs[3] = new Pair<>(4, CollectionsKt.arrayListOf(new MessageProvider.MsgTime("You're ready to go", 1600L), new MessageProvider.MsgTime("Crush all words!", 2000L)));
       // LinkedHashMap keeps levels 1 to 4 in insertion order, and its capacity is derived from
       // pairs.length.
-      LinkedHashMap map = new LinkedHashMap<>(CoroutineUtils.mapCapacity(pairs.length));
+      LinkedHashMap map = new LinkedHashMap<>(MapsKt.mapCapacity(pairs.length));
       MapsKt.putAll(map, pairs);
       tutorialMessages = map;
    }
@@ -45,7 +45,7 @@ public final class MessageProvider {
     * for levels 2 to 4, then praise. So welcomeBack hides tutorials for levels 2 to 4 but not for
     * level 1.
     */
-   public final List<MessageProvider.MsgTime> getMessages(int level, boolean welcomeBack, boolean encourage, boolean ready) {
+   public static List<MessageProvider.MsgTime> getMessages(int level, boolean welcomeBack, boolean encourage, boolean ready) {
       if (ready) {
          // Returns the shared static lists. A caller that modifies one changes what every later
          // call returns.

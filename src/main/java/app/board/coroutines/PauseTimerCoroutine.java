@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Pauses the view model's game timer by setting its paused flag. The timer is neither cancelled
+ * Pauses the view model's game timer by setting its cancelled flag, so a later run resumes. It is neither reset
  * nor removed.
  */
 @DebugMetadata(
@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
    l = {},
    m = "invokeSuspend"
 )
-public final class PauseTimerCoroutine extends SuspendLambda implements Function2 {
+public final class PauseTimerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public CoroutineScope scope;
    public final BoardViewModel viewModel;
 
@@ -36,17 +36,17 @@ public final class PauseTimerCoroutine extends SuspendLambda implements Function
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((PauseTimerCoroutine) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((PauseTimerCoroutine) (Continuation) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      CoroutineUtils.throwOnFailure(result);
+      kotlin.ResultKt.throwOnFailure(result);
       CountdownTimer timer = this.viewModel.gameTimer;
       // gameTimer may be null. In that case the coroutine does nothing and still completes
       // normally.
       if (timer != null) {
-         timer.paused = true;
+         timer.setCancelled(true);
       }
 
       return Unit.INSTANCE;

@@ -2,6 +2,7 @@ package app.board.coroutines
 
 import android.os.Bundle
 import app.common.Result
+import app.repository.GemsRepository
 import app.repository.GemsTransaction
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -9,7 +10,7 @@ import com.priredex.evrovel.viewModel.BoardViewModel
 
 // Region: BoardViewModel.requestToShowHint
 suspend fun BoardViewModel.requestToShowHint() {
-    val cost = playableBoard.hintCost
+    val cost = getPlayableBoard().hintCost
 
     // 1) Charge gems first
     val hintMessage = "show hint: Level ${currentLevelLive.value}"
@@ -46,3 +47,8 @@ suspend fun BoardViewModel.requestToShowHint() {
     }
 }
 // End of Region: BoardViewModel.requestToShowHint
+
+// A charge is a deduction; the refund credits the transactions back
+private suspend fun GemsRepository.addTransaction(tx: GemsTransaction) = deductGems(tx)
+
+private suspend fun GemsRepository.addTransactions(txs: Array<GemsTransaction>) = addGems(*txs)

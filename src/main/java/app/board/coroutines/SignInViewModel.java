@@ -1,6 +1,7 @@
 package app.board.coroutines;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.common.BaseViewModel;
 import app.repository.SignInRepository;
@@ -8,13 +9,13 @@ import app.repository.SignInRepository;
 public final class SignInViewModel extends BaseViewModel {
 
    public final SignInRepository signInRepository;
-   public final l.p.q_2<Boolean> signedInData;
+   public final MutableLiveData<Boolean> signedInData;
    public final LiveData<Boolean> signedIn;
 
    public SignInViewModel(SignInRepository signInRepository) {
-      super(false, 1);
+      super(false);
       this.signInRepository = signInRepository;
-      this.signedInData = new l.p.q_2<>();
+      this.signedInData = new MutableLiveData<>();
       // Both fields hold the same object. AnonymousSignInCallback writes through signedInData, and
       // others read signedIn.
       this.signedIn = this.signedInData;

@@ -4,11 +4,15 @@ import com.priredex.evrovel.activities.AllLevelActivity;
 
 import app.common.CoroutineUtils;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Receives ad availability. False shows a toast and dismisses the gems helper. True shows the
  * rewarded ad with a listener pointing back to this callback.
  */
-public final class AdAvailabilityCallback extends o.t.c.i_2 implements o.t.b.l_2 {
+public final class AdAvailabilityCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
   public final AllLevelActivity activity;
 
   public AdAvailabilityCallback(AllLevelActivity allLevelActivity) {
@@ -17,13 +21,13 @@ public final class AdAvailabilityCallback extends o.t.c.i_2 implements o.t.b.l_2
   }
 
   @Override
-  public Object L(Object obj) {
-    if (!((Boolean) obj).booleanValue()) {
-      CoroutineUtils.showToast("Oops! No ads available for you", this.activity, 0, 2);
+  public Unit invoke(Boolean obj) {
+    if (!obj.booleanValue()) {
+      CoroutineUtils.showToast("Oops! No ads available for you", this.activity);
       AllLevelActivity.getGemsAdHelper(this.activity).dismiss();
     } else {
       this.activity.rewardedAdManager.show(new RewardAdListener(this));
     }
-    return o.n_2.a;
+    return Unit.INSTANCE;
   }
 }

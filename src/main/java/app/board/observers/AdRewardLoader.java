@@ -3,15 +3,19 @@ package app.board.observers;
 import com.priredex.evrovel.activities.AllLevelActivity;
 
 import app.board.coroutines.AllLevelViewModel;
-import app.board.coroutines.CreditDailyRewardCoroutine;
 
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Takes the caller's result callback as its argument. It launches CreditDailyRewardCoroutine for
+ * Takes the caller's result callback as its argument. It credits the daily reward of
  * amount, and routes the result through RewardResultCallback so failures also show a toast.
  */
-public final class AdRewardLoader extends o.t.c.i_2 implements o.t.b.l_2 {
+public final class AdRewardLoader extends Lambda<Unit> implements Function1<Function1<? super Boolean, Unit>, Unit> {
   public final AllLevelActivity activity;
   public final int amount;
 
@@ -22,16 +26,15 @@ public final class AdRewardLoader extends o.t.c.i_2 implements o.t.b.l_2 {
   }
 
   @Override
-  public Object L(Object obj) {
-    o.t.b.l_2 function1 = (o.t.b.l_2) obj;
-    o.t.c.h.e(function1, "callback");
+  public Unit invoke(Function1<? super Boolean, Unit> function1) {
+    Intrinsics.checkNotNullParameter(function1, "callback");
     AllLevelViewModel viewModel = this.activity.getViewModel();
     int i = this.amount;
     RewardResultCallback resultCallback = new RewardResultCallback(this, function1);
     // Throws if the activity returns no view model.
     Objects.requireNonNull(viewModel);
-    o.t.c.h.e(resultCallback, "cb");
-    viewModel.launchWithScope(new CreditDailyRewardCoroutine(viewModel, i, resultCallback, null));
-    return o.n_2.a;
+    Intrinsics.checkNotNullParameter(resultCallback, "cb");
+    viewModel.creditDailyReward(i, resultCallback);
+    return Unit.INSTANCE;
   }
 }

@@ -2,16 +2,21 @@ package app.board.observers;
 
 import com.priredex.evrovel.activities.AllLevelActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
 /**
- * Calls hideLoading only when loadingShown.f is true. The wrapped action runs in either case,
+ * Calls finishLoading only when loadingShown.element is true. The wrapped action runs in either case,
  * always after the hide.
  */
-public final class AllLevelCleanupAction extends o.t.c.i_2 implements o.t.b.a {
+public final class AllLevelCleanupAction extends Lambda<Unit> implements Function0<Unit> {
   public final AllLevelActivity activity;
-  public final o.t.c.n_2 loadingShown;
-  public final o.t.b.a action;
+  public final Ref.BooleanRef loadingShown;
+  public final Function0<Unit> action;
 
-  public AllLevelCleanupAction(AllLevelActivity allLevelActivity, o.t.c.n_2 loadingShown, o.t.b.a function0) {
+  public AllLevelCleanupAction(AllLevelActivity allLevelActivity, Ref.BooleanRef loadingShown, Function0<Unit> function0) {
     super(0);
     this.activity = allLevelActivity;
     this.loadingShown = loadingShown;
@@ -19,11 +24,11 @@ public final class AllLevelCleanupAction extends o.t.c.i_2 implements o.t.b.a {
   }
 
   @Override
-  public Object invoke() {
-    if (this.loadingShown.f) {
-      this.activity.getViewModel().hideLoading();
+  public Unit invoke() {
+    if (this.loadingShown.element) {
+      this.activity.getViewModel().finishLoading();
     }
     this.action.invoke();
-    return o.n_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -5,11 +5,16 @@ import android.media.MediaPlayer;
 
 import com.priredex.evrovel.activities.BoardActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * One class serves two roles, picked by id. The target must be a BoardBreakAnimation, or the casts
  * fail.
  */
-public final class AnimEndCallback extends o.t.c.i_2 implements o.t.b.l_2 {
+public final class AnimEndCallback extends Lambda implements Function1 {
   public final int id;
   public final Object target;
 
@@ -21,21 +26,21 @@ public final class AnimEndCallback extends o.t.c.i_2 implements o.t.b.l_2 {
 
   // id 0 plays the break sound on start, id 1 continues the board once the animation is over
   @Override
-  public final Object L(Object obj) {
-    o.n_2 unit = o.n_2.a;
+  public final Object invoke(Object obj) {
+    Unit unit = Unit.INSTANCE;
     switch (this.id) {
       case 0:
-        o.t.c.h.e((Animator) obj, "it");
-        ((MediaPlayer) ((BoardBreakAnimation) this.target).observer.activity.breakSound.getValue()).start();
+        Intrinsics.checkNotNullParameter((Animator) obj, "it");
+        ((MediaPlayer) ((BoardBreakAnimation) this.target).observer.activity.sparklePlayer.getValue()).start();
         break;
       case 1:
         Animator animator = (Animator) obj;
-        o.t.c.h.e(animator, "it");
+        Intrinsics.checkNotNullParameter(animator, "it");
         // Clears every listener on the finished set, including the sound one. A restart of the
         // same set would not replay the sound or settle the board again.
         animator.removeAllListeners();
         // While congrats data is set the board is not settled here.
-        if (((BoardBreakAnimation) this.target).observer.activity.getViewModel().congoData.d() == null) {
+        if (((BoardBreakAnimation) this.target).observer.activity.getViewModel().getCongoDataLive().getValue() == null) {
           BoardActivity.onBoardSettled(((BoardBreakAnimation) this.target).observer.activity);
           break;
         }

@@ -6,17 +6,20 @@ import android.animation.ObjectAnimator;
 import android.util.Property;
 import android.view.View;
 
+import androidx.core.animation.AnimatorKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priredex.evrovel.R;
 import com.priredex.evrovel.viewModel.BoardViewModel;
 
-import app.common.AnimatorEndListener;
 import app.common.CoroutineUtils;
 
 import unnamed.AnimatorStepCallback;
 
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the break animation for every selected block whose cell is on screen. Each cell fades out
@@ -37,21 +40,21 @@ public final class BoardBreakAnimation implements Runnable {
   @Override
   public final void run() {
     ArrayList<Animator> arrayList = new ArrayList<>();
-    for (Number intValue : this.selection.blocks) {
+    for (Number intValue : this.selection.getBlocks()) {
       int position = intValue.intValue();
-      View childAt = ((RecyclerView) this.observer.activity.findCachedViewById(R.id.playBoard)).getChildAt(position);
+      View childAt = ((RecyclerView) this.observer.activity.findViewCached(R.id.playBoard)).getChildAt(position);
       // getChildAt gives null when there is no child at that index. Such a block gets no animation
       // and no adapter notification.
       if (childAt != null) {
-        int lastPosition = ((Number) o.o.e.m(this.selection.blocks)).intValue();
+        int lastPosition = ((Number) CollectionsKt.last(this.selection.getBlocks())).intValue();
         // Integer division gives the row. With 5 columns, lastPosition 22 (row 4) and position 7
         // (row 1), the delay is 400 - 100 = 300 ms.
         int columns = this.columns;
         // Delay grows with the row distance to the row of the last selected block
         long delay = (long) ((100 * (lastPosition / columns)) - ((position / columns) * 100));
         BreakRowCallback breakRowCallback = new BreakRowCallback(position, this, arrayList);
-        o.t.c.h.e(childAt, "view");
-        o.t.c.h.e(breakRowCallback, "onBreak");
+        Intrinsics.checkNotNullParameter(childAt, "view");
+        Intrinsics.checkNotNullParameter(breakRowCallback, "onBreak");
         // The drop and rise distances are both this height, so a cell that has not been laid out
         // yet (height 0) only fades.
         int height = childAt.getHeight();
@@ -75,13 +78,13 @@ public final class BoardBreakAnimation implements Runnable {
         AnimatorSet animatorSet2 = new AnimatorSet();
         animatorSet2.setDuration(duration);
         animatorSet2.playTogether(new Animator[]{ofFloat2, ofFloat4});
-        CoroutineUtils.onEnd(animatorSet, new AnimatorStepCallback(0, animatorSet2));
+        CoroutineUtils.onAnimationEnd(animatorSet, new AnimatorStepCallback(0, animatorSet2));
         // BreakRowCallback is tied to the rise set, not the drop set, so the adapter is told about
         // this position only in the second half.
         AnimatorStepCallback startCallback = new AnimatorStepCallback(1, breakRowCallback);
-        o.t.c.h.e(animatorSet2, "$this$onStart");
-        o.t.c.h.e(startCallback, "onStartFn");
-        animatorSet2.addListener(new AnimatorEndListener(startCallback));
+        Intrinsics.checkNotNullParameter(animatorSet2, "$this$onStart");
+        Intrinsics.checkNotNullParameter(startCallback, "onStartFn");
+        AnimatorKt.doOnStart(animatorSet2, startCallback);
         arrayList.add(animatorSet);
       }
     }
@@ -91,10 +94,10 @@ public final class BoardBreakAnimation implements Runnable {
     AnimatorSet animatorSet3 = new AnimatorSet();
     animatorSet3.playTogether(arrayList);
     AnimEndCallback flag = new AnimEndCallback(0, this);
-    o.t.c.h.e(animatorSet3, "$this$onStart");
-    o.t.c.h.e(flag, "onStartFn");
-    animatorSet3.addListener(new AnimatorEndListener(flag));
-    CoroutineUtils.onEnd(animatorSet3, new AnimEndCallback(1, this));
+    Intrinsics.checkNotNullParameter(animatorSet3, "$this$onStart");
+    Intrinsics.checkNotNullParameter(flag, "onStartFn");
+    AnimatorKt.doOnStart(animatorSet3, flag);
+    CoroutineUtils.onAnimationEnd(animatorSet3, new AnimEndCallback(1, this));
     animatorSet3.start();
   }
 }

@@ -1,5 +1,6 @@
 package app.board.observers
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
@@ -13,7 +14,10 @@ import app.adapters.BoardAdapter
 import app.board.touch.WordSelectTouchListener
 import app.common.AdPlacement
 import app.common.CountdownTimer
-import app.common.CoroutineUtils
+import app.common.dpToPx
+import app.common.hide
+import app.common.show
+import app.widgets.LoadingDialog
 
 /**
  * Binds a newly emitted board adapter to the play board and sets up its layout, touch handling,
@@ -24,25 +28,25 @@ class BoardStateObserver(
 ) : Observer<BoardAdapter> {
 
     override fun onChanged(adapter: BoardAdapter) {
-        activity.findViewById<RecyclerView>(R.id.playBoard).adapter = adapter
+        activity.findViewById<RecyclerView>(R.id.playBoard)!!.adapter = adapter
         val boardManager = adapter.boardManager
 
         // GridLayoutManager rejects a span count below 1, so a board without columns skips all
         // grid and game setup.
-        if (boardManager.dimension.width >= 1) {
-            activity.findViewById<RecyclerView>(R.id.playBoard).layoutManager =
-                GridLayoutManager(activity, boardManager.dimension.width)
+        if (boardManager.dimension.n >= 1) {
+            activity.findViewById<RecyclerView>(R.id.playBoard)!!.layoutManager =
+                GridLayoutManager(activity, boardManager.dimension.n)
 
-            val width = boardManager.dimension.width
+            val width = boardManager.dimension.n
             val par =
                 activity
-                    .findViewById<RecyclerView>(R.id.playBoard)
+                    .findViewById<RecyclerView>(R.id.playBoard)!!
                     .layoutParams as ConstraintLayout.LayoutParams
 
             // Boards of up to 4 columns get a fixed 75 dp per column, e.g. 4 columns give 300 dp,
             // converted to pixels. Wider boards fill the parent.
             if (width <= 4) {
-                val finalWidth = CoroutineUtils.dpToPx(
+                val finalWidth = dpToPx(
                     width * 75,
                     activity
                 )
@@ -54,20 +58,20 @@ class BoardStateObserver(
             // The previous listener is removed first; otherwise each new board would stack another
             // listener and a swipe would be handled more than once.
             activity.touchListener?.let {
-                activity.findViewById<RecyclerView>(R.id.playBoard).removeOnItemTouchListener(it)
+                activity.findViewById<RecyclerView>(R.id.playBoard)!!.removeOnItemTouchListener(it)
             }
 
-            val model = activity.viewModel
+            val model = activity.getViewModel()
             activity.touchListener = WordSelectTouchListener(
-                model.boardManager.dimension.visibleHeight,
-                model.boardManager.dimension.width,
+                model.boardManager.dimension.m1,
+                model.boardManager.dimension.n,
                 model
             )
-            activity.findViewById<RecyclerView>(R.id.playBoard)
+            activity.findViewById<RecyclerView>(R.id.playBoard)!!
                 .addOnItemTouchListener(activity.touchListener!!)
 
             val currentLevel = model.currentLevelLive.value
-            val busyState = model.isBusyLive.value
+            val busyState = model.loadingState.value
             // The level is only started once a level is known and loading has finished.
             if (currentLevel != null && busyState != null && !busyState.isLoading) {
                 val bm = model.boardManager
@@ -80,7 +84,7 @@ class BoardStateObserver(
 
                     // timeToSolve is multiplied by 1000, e.g. 60 becomes 60000, with ticks every
                     // 1000.
-                    val timeToSolve = model.selectionResult().timeToSolve * 1000
+                    val timeToSolve = model.getPlayableBoard().timeToSolve * 1000
                     model.gameTimer = CountdownTimer(timeToSolve.toLong(), 1000L, 0L)
                     model.startTimer()
                     model.extraTimeUsed = 0
@@ -91,28 +95,26 @@ class BoardStateObserver(
                 }
             }
 
-            CoroutineUtils.show(activity.findViewById(R.id.playBoard))
-            CoroutineUtils.show(activity.findViewById(R.id.progressBar))
-            CoroutineUtils.show(activity.findViewById(R.id.timerTxt))
-            CoroutineUtils.show(activity.findViewById(R.id.jems_txt))
-            CoroutineUtils.show(activity.findViewById(R.id.currentWordTxt))
-            CoroutineUtils.show(activity.findViewById(R.id.hint_btn))
-            CoroutineUtils.show(activity.findViewById(R.id.levelTxt))
-            CoroutineUtils.show(activity.findViewById(R.id.gameProgressTxt))
+            activity.findViewById<View>(R.id.playBoard)!!.show()
+            activity.findViewById<View>(R.id.progressBar)!!.show()
+            activity.findViewById<View>(R.id.timerTxt)!!.show()
+            activity.findViewById<View>(R.id.jems_txt)!!.show()
+            activity.findViewById<View>(R.id.currentWordTxt)!!.show()
+            activity.findViewById<View>(R.id.hint_btn)!!.show()
+            activity.findViewById<View>(R.id.levelTxt)!!.show()
+            activity.findViewById<View>(R.id.gameProgressTxt)!!.show()
 
             activity.startBoardTimer()
-            activity.handler.postDelayed(BoardFinishRunnable(activity), 300L)
+            activity.handler.postIfAlive(BoardFinishRunnable(activity), 300L)
         }
 
         // These steps run even for a board without columns, so the loading state is always
         // cleared.
-        CoroutineUtils.setVisible(activity.findViewById(R.id.greetingTxt), true)
-        activity.loadingAnimation.stop()
-        activity.dialog?.dismiss()
-        activity.boardAnimation.start()
+        activity.findViewById<View>(R.id.greetingTxt)!!.hide(true)
+        (activity.loadingDialog.value as LoadingDialog).dismiss()
 
-        if (activity.isAdsEnabled()) {
-            val adPlacement = AdPlacement.instance
+        if (activity.shouldShowLevelChangeAd()) {
+            val adPlacement = AdPlacement.placementA
             adPlacement.initAd()
             // This relies on initAd leaving interstitial non-null; otherwise the !! throws.
             adPlacement.interstitial!!.loadAd()

@@ -4,11 +4,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Tells the board adapter about this block's position through c. The list passed to the
+ * Tells the board adapter about this block's position through notifyItemChanged. The list passed to the
  * constructor is not kept.
  */
-public final class BreakRowCallback extends o.t.c.i_2 implements o.t.b.a {
+public final class BreakRowCallback extends Lambda implements Function0 {
   public final int position;
   public final BoardBreakAnimation animation;
 
@@ -20,12 +25,12 @@ public final class BreakRowCallback extends o.t.c.i_2 implements o.t.b.a {
 
   @Override
   public Object invoke() {
-    RecyclerView recyclerView = (RecyclerView) this.animation.observer.activity.findCachedViewById(com.priredex.evrovel.R.id.playBoard);
-    o.t.c.h.d(recyclerView, "playBoard");
-    RecyclerView.g adapter = recyclerView.getAdapter();
+    RecyclerView recyclerView = (RecyclerView) this.animation.observer.activity.findViewCached(com.priredex.evrovel.R.id.playBoard);
+    Intrinsics.checkNotNullExpressionValue(recyclerView, "playBoard");
+    RecyclerView.Adapter adapter = recyclerView.getAdapter();
     // Fails when playBoard has no adapter set.
-    o.t.c.h.c(adapter);
-    adapter.c(this.position);
-    return o.n_2.a;
+    Intrinsics.checkNotNull(adapter);
+    adapter.notifyItemChanged(this.position);
+    return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,6 @@
 package app.board.observers;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.priredex.evrovel.R;
@@ -9,7 +10,7 @@ import com.priredex.evrovel.viewModel.BoardViewModel;
 /**
  * Non-null data ends the round and shows the congrats dialog. Null dismisses any congrats dialog.
  */
-public final class CongoDataObserver<T> implements l.p.r_2 {
+public final class CongoDataObserver<T> implements Observer {
   public final BoardActivity activity;
 
   public CongoDataObserver(BoardActivity boardActivity) {
@@ -17,13 +18,13 @@ public final class CongoDataObserver<T> implements l.p.r_2 {
   }
 
   @Override
-  public void a(Object obj) {
+  public void onChanged(Object obj) {
     BoardViewModel.CongoData congoData = (BoardViewModel.CongoData) obj;
     if (congoData != null) {
       this.activity.onRoundEnded();
-      ((RecyclerView) this.activity.findCachedViewById(R.id.playBoard)).postDelayed(new CongratsDialogRunnable(this, congoData), 500L);
+      ((RecyclerView) this.activity.findViewCached(R.id.playBoard)).postDelayed(new CongratsDialogRunnable(this, congoData), 500L);
     } else {
-      BoardActivity.dismissCongratsDialog(this.activity);
+      BoardActivity.dismissVisibleCongratulationDialog(this.activity);
     }
   }
 }

@@ -8,6 +8,10 @@ import com.priredex.evrovel.viewModel.BoardViewModel;
 
 import app.widgets.CongratsDialog;
 
+import androidx.fragment.app.FragmentManager;
+
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Shows the congratulations dialog for one CongoData.
  */
@@ -22,23 +26,23 @@ public final class CongratsDialogRunnable implements Runnable {
 
   @Override
   public final void run() {
-    ((MediaPlayer) this.observer.activity.congratsSound.getValue()).start();
+    ((MediaPlayer) this.observer.activity.winnerPlayer.getValue()).start();
     this.observer.activity.onResultShown();
     // Any earlier congrats dialog is dismissed first, so a new one never stacks on an old one.
-    BoardActivity.dismissCongratsDialog(this.observer.activity);
+    BoardActivity.dismissVisibleCongratulationDialog(this.observer.activity);
     BoardActivity activity = this.observer.activity;
     BoardViewModel.CongoData data = this.data;
     BoardViewModel viewModel = activity.getViewModel();
     CongratsDialog congratsDialog = new CongratsDialog();
     Bundle bundle = new Bundle();
     // canGoToNextLvl is false when the current level matches totalGameLevels.
-    bundle.putBoolean("canGoToNextLvl", !o.t.c.h.a(viewModel.totalGameLevels, (Integer) viewModel.currentLevel.d()));
+    bundle.putBoolean("canGoToNextLvl", !Intrinsics.areEqual(viewModel.totalGameLevels, (Integer) viewModel.getCurrentLevelLive().getValue()));
     bundle.putParcelable("data", data);
-    congratsDialog.n0(bundle);
-    l.m.b.r_2 fragmentManager = this.observer.activity.v();
-    o.t.c.h.d(fragmentManager, "this@BoardActivity.supportFragmentManager");
-    congratsDialog.w0(fragmentManager, "congratulation");
+    congratsDialog.setArguments(bundle);
+    FragmentManager fragmentManager = this.observer.activity.getSupportFragmentManager();
+    Intrinsics.checkNotNullExpressionValue(fragmentManager, "this@BoardActivity.supportFragmentManager");
+    congratsDialog.show(fragmentManager, "congratulation");
     // Kept on the activity as the current congrats dialog.
-    activity.congratsDialog = congratsDialog;
+    activity.congratulationDialog = congratsDialog;
   }
 }

@@ -50,7 +50,7 @@ public final class CurrentWordObserver<T> implements Observer<String> {
          ObjectAnimator fadeOut = ObjectAnimator.ofFloat(wordView, View.ALPHA, 1.0F, 0.0F);
          fadeOut.setDuration(500L);
          Intrinsics.checkNotNullExpressionValue(fadeOut, "fadeOut");
-         CoroutineUtils.addEndAction(fadeOut, new AnimationEndAction(onFadeOut));
+         CoroutineUtils.onAnimationEnd(fadeOut, new AnimationEndAction(onFadeOut));
 
          //fade in the new word
          ObjectAnimator fadeIn = ObjectAnimator.ofFloat(wordView, View.ALPHA, 0.0F, 1.0F);
@@ -60,6 +60,7 @@ public final class CurrentWordObserver<T> implements Observer<String> {
          // second in all.
          fadeSequence.play(fadeIn).after(fadeOut);
          fadeSequence.start();
+         this.activity.wordAnimator = fadeSequence;
       }
    }
 }

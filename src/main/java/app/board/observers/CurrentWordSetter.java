@@ -4,11 +4,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Sets currentWordTxt to word when invoked. As a no-argument function object it can be handed on
  * and run later. The view is looked up only at that time.
  */
-public final class CurrentWordSetter extends o.t.c.i_2 implements o.t.b.a {
+public final class CurrentWordSetter extends Lambda implements Function0 {
   public final CurrentWordObserver observer;
   public final String word;
 
@@ -20,9 +25,9 @@ public final class CurrentWordSetter extends o.t.c.i_2 implements o.t.b.a {
 
   @Override
   public Object invoke() {
-    TextView textView = (AppCompatTextView) this.observer.activity.findCachedViewById(com.priredex.evrovel.R.id.currentWordTxt);
-    o.t.c.h.d(textView, "currentWordTxt");
+    TextView textView = (AppCompatTextView) this.observer.activity.findViewCached(com.priredex.evrovel.R.id.currentWordTxt);
+    Intrinsics.checkNotNullExpressionValue(textView, "currentWordTxt");
     textView.setText(this.word);
-    return o.n_2.a;
+    return Unit.INSTANCE;
   }
 }

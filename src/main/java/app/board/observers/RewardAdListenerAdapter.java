@@ -1,32 +1,40 @@
 package app.board.observers;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.priredex.evrovel.activities.BoardActivity;
+import com.priredex.evrovel.activities.RewardedAdCallback;
 
 import app.common.CoroutineUtils;
-import app.common.RewardedAdCallback;
+import app.common.RewardedAdManager;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Every outcome reports one boolean to listener.callback. It reports false for a null reward or a
+ * Every outcome reports one boolean to listener.onComplete. It reports false for a null reward or a
  * failed show, and otherwise the result of addExtraTime.
  */
-public final class RewardAdListenerAdapter implements RewardedAdCallback {
-    public final BoardActivity.TimeoutCallback.WatchAdRequest listener;
+public final class RewardAdListenerAdapter implements RewardedAdManager.RewardedAdCallback {
+    public final RewardedAdCallback listener;
 
-    public final class RewardCheckCallback extends o.t.c.i_2 implements o.t.b.l_2 {
+    public final class RewardCheckCallback extends Lambda implements Function1 {
         public RewardCheckCallback() {
             super(1);
         }
 
         @Override
-        public Object L(Object obj) {
+        public Object invoke(Object obj) {
             boolean booleanValue = ((Boolean) obj).booleanValue();
             // Passes addExtraTime's result through unchanged.
-            RewardAdListenerAdapter.this.listener.callback.L(booleanValue);
-            return o.n_2.a;
+            RewardAdListenerAdapter.this.listener.onComplete.invoke(booleanValue);
+            return Unit.INSTANCE;
         }
     }
 
-    public RewardAdListenerAdapter(BoardActivity.TimeoutCallback.WatchAdRequest watchAdRequest) {
+    public RewardAdListenerAdapter(RewardedAdCallback watchAdRequest) {
         this.listener = watchAdRequest;
     }
 
@@ -35,28 +43,28 @@ public final class RewardAdListenerAdapter implements RewardedAdCallback {
     }
 
     @Override
-    public void onDismissed(d.e.b.d.a.c0.a reward) {
+    public void onDismissed(RewardItem reward) {
         if (reward != null) {
-            BoardActivity activity = this.listener.group.activity;
+            BoardActivity activity = this.listener.retryListener.getActivity();
             // Extra time is requested only when the dismissal carries a reward.
             activity.getViewModel().addExtraTime(true, new RewardCheckCallback());
         } else {
-            this.listener.callback.L(Boolean.FALSE);
+            this.listener.onComplete.invoke(Boolean.FALSE);
         }
     }
 
     @Override
-    public void onRewardEarned(d.e.b.d.a.c0.a reward) {
-        o.t.c.h.e(reward, "reward");
+    public void onRewardEarned(RewardItem reward) {
+        Intrinsics.checkNotNullParameter(reward, "reward");
     }
 
     /**
      * The toast is shown first, then the request is answered with false.
      */
     @Override
-    public void onShowFailed(d.e.b.d.a.a adError) {
-        o.t.c.h.e(adError, "adError");
-        CoroutineUtils.showToast("Oops! Ad failed to load", this.listener.group.activity, 0, 2);
-        this.listener.callback.L(Boolean.FALSE);
+    public void onShowFailed(AdError adError) {
+        Intrinsics.checkNotNullParameter(adError, "adError");
+        CoroutineUtils.showToast("Oops! Ad failed to load", this.listener.retryListener.getActivity());
+        this.listener.onComplete.invoke(Boolean.FALSE);
     }
 }

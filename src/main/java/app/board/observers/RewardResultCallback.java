@@ -2,26 +2,30 @@ package app.board.observers;
 
 import app.common.CoroutineUtils;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Forwards the result to the caller's callback first. A failure toast is shown only after that.
  */
-public final class RewardResultCallback extends o.t.c.i_2 implements o.t.b.l_2 {
+public final class RewardResultCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
   public final AdRewardLoader loader;
-  public final o.t.b.l_2 callback;
+  public final Function1<? super Boolean, Unit> callback;
 
-  public RewardResultCallback(AdRewardLoader adRewardLoader, o.t.b.l_2 function1) {
+  public RewardResultCallback(AdRewardLoader adRewardLoader, Function1<? super Boolean, Unit> function1) {
     super(1);
     this.loader = adRewardLoader;
     this.callback = function1;
   }
 
   @Override
-  public Object L(Object obj) {
-    boolean booleanValue = ((Boolean) obj).booleanValue();
-    this.callback.L(Boolean.valueOf(booleanValue));
+  public Unit invoke(Boolean obj) {
+    boolean booleanValue = obj.booleanValue();
+    this.callback.invoke(Boolean.valueOf(booleanValue));
     if (!booleanValue) {
-      CoroutineUtils.showToast("Something went wrong", this.loader.activity, 0, 2);
+      CoroutineUtils.showToast("Something went wrong", this.loader.activity);
     }
-    return o.n_2.a;
+    return Unit.INSTANCE;
   }
 }

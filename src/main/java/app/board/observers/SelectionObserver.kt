@@ -11,7 +11,7 @@ import com.priredex.evrovel.viewModel.BoardViewModel
  * Reacts to the result of a word selection on the play board.
  */
 class SelectionObserver(
-    private val activity: BoardActivity
+    @JvmField val activity: BoardActivity
 ) : Observer<BoardViewModel.Selection?> {
 
     override fun onChanged(selection: BoardViewModel.Selection?) {
@@ -23,7 +23,7 @@ class SelectionObserver(
                 // Each block of a rejected selection is rebound through its adapter position.
                 for (block in selection.blocks) {
                     val adapter = activity
-                        .findViewById<RecyclerView>(R.id.playBoard)
+                        .findViewById<RecyclerView>(R.id.playBoard)!!
                         .adapter!!
                     adapter.notifyItemChanged(block)
                 }
@@ -31,16 +31,16 @@ class SelectionObserver(
             BoardViewModel.SelectionType.ACCEPTED -> {
                 val layoutManager =
                     activity
-                        .findViewById<RecyclerView>(R.id.playBoard)
+                        .findViewById<RecyclerView>(R.id.playBoard)!!
                         .layoutManager as GridLayoutManager
 
                 // The span count equals the board width, since BoardStateObserver builds the grid
                 // with one span per column.
                 val width = layoutManager.spanCount
                 activity
-                    .findViewById<RecyclerView>(R.id.playBoard)
+                    .findViewById<RecyclerView>(R.id.playBoard)!!
                     .postDelayed(
-                        SelectionAcceptedRunnable(this, selection, width),
+                        BoardBreakAnimation(this, selection, width),
                         100L
                     )
             }

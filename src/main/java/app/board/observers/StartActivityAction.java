@@ -4,16 +4,21 @@ import android.content.Intent;
 
 import com.priredex.evrovel.activities.AllLevelActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
 /**
- * Calls hideLoading only when loadingShown.f is true, then starts the intent. The activity is
+ * Calls finishLoading only when loadingShown.element is true, then starts the intent. The activity is
  * started in either case.
  */
-public final class StartActivityAction extends o.t.c.i_2 implements o.t.b.a {
+public final class StartActivityAction extends Lambda<Unit> implements Function0<Unit> {
   public final AllLevelActivity activity;
-  public final o.t.c.n_2 loadingShown;
+  public final Ref.BooleanRef loadingShown;
   public final Intent intent;
 
-  public StartActivityAction(AllLevelActivity allLevelActivity, o.t.c.n_2 loadingShown, Intent intent) {
+  public StartActivityAction(AllLevelActivity allLevelActivity, Ref.BooleanRef loadingShown, Intent intent) {
     super(0);
     this.activity = allLevelActivity;
     this.loadingShown = loadingShown;
@@ -21,11 +26,11 @@ public final class StartActivityAction extends o.t.c.i_2 implements o.t.b.a {
   }
 
   @Override
-  public Object invoke() {
-    if (this.loadingShown.f) {
-      this.activity.getViewModel().hideLoading();
+  public Unit invoke() {
+    if (this.loadingShown.element) {
+      this.activity.getViewModel().finishLoading();
     }
     this.activity.startActivity(this.intent);
-    return o.n_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.level.model.BoardState;
+import app.common.CoroutineUtils;
 import app.level.model.TutorialType;
 
 import com.priredex.evrovel.R;
@@ -55,7 +56,7 @@ public final class SwipeTutorialLayoutListener implements ViewTreeObserver.OnGlo
          observer.removeOnGlobalLayoutListener(this);
       }
 
-      Integer[] slots = this.activity.getBoardViewModel().getSlots();
+      Integer[] slots = this.activity.getViewModel().findWordBlocks();
       if(slots == null) {
          return;
       }
@@ -74,7 +75,7 @@ public final class SwipeTutorialLayoutListener implements ViewTreeObserver.OnGlo
          return;
       }
 
-      BoardState boardManager = this.activity.getBoardViewModel().boardManager;
+      BoardState boardManager = this.activity.getViewModel().getBoardManager();
       if(boardManager == null) {
          Intrinsics.throwUninitializedPropertyAccessException("boardManager");
          throw null;
@@ -91,7 +92,7 @@ public final class SwipeTutorialLayoutListener implements ViewTreeObserver.OnGlo
 
 
       SwipeTutorial tut = (SwipeTutorial)this.activity.findViewCached(R.id.swipeTut);
-      SwipeTutorial.SwipeDirection dir = this.direction.swipeDirection;
+      SwipeTutorial.SwipeDirection dir = this.direction.getSwipeDirection();
       Objects.requireNonNull(tut);
       Intrinsics.checkNotNullParameter(dir, "dir");
       // The previous hint is cancelled so only one animator drives the tutorial view.
@@ -131,6 +132,8 @@ public final class SwipeTutorialLayoutListener implements ViewTreeObserver.OnGlo
          throw new NoWhenBranchMatchedException();
       }
 
+      // Shown here, and the flag tells the activity the tutorial is on screen.
+      CoroutineUtils.show(tut);
       tut.animating = true;
       // On the AnimatorSet, this duration applies to both child animators.
       animator.setDuration(1500L);

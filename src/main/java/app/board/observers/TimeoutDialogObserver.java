@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.Observer;
 
 import com.greedygame.core.adview.GGAdview;
 import com.priredex.evrovel.R;
@@ -32,10 +33,12 @@ import app.widgets.WatchAdClickListener;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * True ends the round and shows the timeout dialog. False only dismisses the timeout widget.
  */
-public final class TimeoutDialogObserver<T> implements l.p.r_2 {
+public final class TimeoutDialogObserver<T> implements Observer {
   public final BoardActivity activity;
 
   public TimeoutDialogObserver(BoardActivity boardActivity) {
@@ -43,70 +46,70 @@ public final class TimeoutDialogObserver<T> implements l.p.r_2 {
   }
 
   @Override
-  public void a(Object obj) {
+  public void onChanged(Object obj) {
     Boolean bool = (Boolean) obj;
     BoardActivity boardActivity = this.activity;
     BoardViewModel viewModel = boardActivity.getViewModel();
     // The cost grows with each use: a base cost of 10 with extraTimeUsed 2 gives 10 × 3 = 30.
     int extraTimeCost = (viewModel.getPlayableBoard().getExtraTimeCost() * (viewModel.extraTimeUsed + 1));
-    o.t.c.h.d(bool, "it");
+    Intrinsics.checkNotNullExpressionValue(bool, "it");
     if (bool.booleanValue()) {
       this.activity.onRoundEnded();
-      ((MediaPlayer) this.activity.timeoutSound.getValue()).start();
-      TimeoutWidget widget = BoardActivity.getTimeoutWidget(this.activity);
+      ((MediaPlayer) this.activity.notWinnerPlayer.getValue()).start();
+      TimeoutWidget widget = BoardActivity.getRatingHelper(this.activity);
       BoardActivity boardActivity2 = this.activity;
-      BoardActivity.TimeoutCallback callback = boardActivity2.timeoutCallback;
+      BoardActivity.RetryListener callback = boardActivity2.retryListener;
       Objects.requireNonNull(widget);
-      o.t.c.h.e(callback, "c");
+      Intrinsics.checkNotNullParameter(callback, "c");
       // Any earlier dialog is dismissed, and a fresh view is inflated below. All listeners are
       // bound to the new view.
       widget.dismiss();
-      AlertDialog.Builder builder = new AlertDialog.Builder(widget.context);
-      widget.view = LayoutInflater.from(widget.context).inflate(R.layout.timeout_popup_dialog_box, null, false);
-      View view = widget.view;
-      o.t.c.h.c(view);
+      AlertDialog.Builder builder = new AlertDialog.Builder(widget.getContext());
+      widget.setView(LayoutInflater.from(widget.getContext()).inflate(R.layout.timeout_popup_dialog_box, null, false));
+      View view = widget.getView();
+      Intrinsics.checkNotNull(view);
       ((AppCompatButton) view.findViewById(R.id.timeout_retry)).setOnClickListener(new ShowDialogClickListener(callback));
-      View view2 = widget.view;
-      o.t.c.h.c(view2);
+      View view2 = widget.getView();
+      Intrinsics.checkNotNull(view2);
       SeekBar seekBar = (SeekBar) view2.findViewById(R.id.takeCreditBar);
-      o.t.c.h.d(seekBar, "view!!.takeCreditBar");
-      o.t.c.h.e(seekBar, "$this$disableUserTouch");
+      Intrinsics.checkNotNullExpressionValue(seekBar, "view!!.takeCreditBar");
+      Intrinsics.checkNotNullParameter(seekBar, "$this$disableUserTouch");
       // The bar only shows the countdown and ignores touches
       seekBar.setOnTouchListener(NoTouchListener.instance);
-      View view3 = widget.view;
-      o.t.c.h.c(view3);
-      ((GGAdview) view3.findViewById(R.id.adView)).l(new AdLogListener());
-      View view4 = widget.view;
-      o.t.c.h.c(view4);
+      View view3 = widget.getView();
+      Intrinsics.checkNotNull(view3);
+      ((GGAdview) view3.findViewById(R.id.adView)).loadAd(new AdLogListener());
+      View view4 = widget.getView();
+      Intrinsics.checkNotNull(view4);
       ((AppCompatButton) view4.findViewById(R.id.watch_ad_btn)).setOnClickListener(new WatchAdClickListener(widget, callback));
-      View view5 = widget.view;
-      o.t.c.h.c(view5);
+      View view5 = widget.getView();
+      Intrinsics.checkNotNull(view5);
       ((ConstraintLayout) view5.findViewById(R.id.creditTimeByGems)).setOnClickListener(new CreditTimeClickListener(widget, callback));
-      builder.setView(widget.view);
+      builder.setView(widget.getView());
       AlertDialog create = builder.create();
       Window window = create.getWindow();
       if (window != null) {
         // Colour 0 is fully transparent, so only the inflated layout is visible.
         window.setBackgroundDrawable(new ColorDrawable(0));
       }
-      CoroutineUtils.setCancelable(create, false, new ActionInvoker(callback));
-      widget.dialog = create;
+      CoroutineUtils.setBackListener(create, false, new ActionInvoker(callback));
+      widget.setDialog(create);
       long extraTime = boardActivity2.getViewModel().getPlayableBoard().getExtraTime();
-      Integer gems = boardActivity2.getViewModel().gemCountLive.d();
+      Integer gems = boardActivity2.getViewModel().getGemCountLive().getValue();
       // A missing gem count counts as 0. Buying time is then off unless the cost is 0 or less.
       if (gems == null) {
         gems = 0;
       }
-      o.t.c.h.d(gems, "mViewModel.noOfGems.value ?: 0");
+      Intrinsics.checkNotNullExpressionValue(gems, "mViewModel.noOfGems.value ?: 0");
       // Buying time with gems is only offered when the player can afford it
-      boolean z = o.t.c.h.g(extraTimeCost, gems.intValue()) <= 0;
+      boolean z = Intrinsics.compare(extraTimeCost, gems.intValue()) <= 0;
       // The dialog is filled and shown only if the widget is not already active. When it is active
       // the dialog is rebuilt but not shown, yet onResultShown still runs.
-      if (!widget.active && widget.dialog != null && widget.view != null) {
-        View view6 = widget.view;
-        o.t.c.h.c(view6);
+      if (!widget.isActive() && widget.getDialog() != null && widget.getView() != null) {
+        View view6 = widget.getView();
+        Intrinsics.checkNotNull(view6);
         TextView textView = (AppCompatTextView) view6.findViewById(R.id.extratime_text);
-        o.t.c.h.d(textView, "view!!.extratime_text");
+        Intrinsics.checkNotNullExpressionValue(textView, "view!!.extratime_text");
         StringBuilder sb = new StringBuilder();
         sb.append("Get +");
         long secondsPerMinute = (long) 60;
@@ -121,42 +124,42 @@ public final class TimeoutDialogObserver<T> implements l.p.r_2 {
         sb.append(sb2.toString());
         sb.append(" timer");
         textView.setText(sb.toString());
-        View view7 = widget.view;
-        o.t.c.h.c(view7);
+        View view7 = widget.getView();
+        Intrinsics.checkNotNull(view7);
         TextView textView2 = (AppCompatTextView) view7.findViewById(R.id.extratime_cost);
-        o.t.c.h.d(textView2, "view!!.extratime_cost");
+        Intrinsics.checkNotNullExpressionValue(textView2, "view!!.extratime_cost");
         textView2.setText(String.valueOf(extraTimeCost));
-        AlertDialog alertDialog = widget.dialog;
+        AlertDialog alertDialog = widget.getDialog();
         if (alertDialog != null) {
           alertDialog.show();
         }
-        View view8 = widget.view;
-        o.t.c.h.c(view8);
+        View view8 = widget.getView();
+        Intrinsics.checkNotNull(view8);
         AppCompatButton appCompatButton = (AppCompatButton) view8.findViewById(R.id.timeout_retry);
-        o.t.c.h.d(appCompatButton, "view!!.timeout_retry");
-        CoroutineUtils.setVisible(appCompatButton, true);
+        Intrinsics.checkNotNullExpressionValue(appCompatButton, "view!!.timeout_retry");
+        CoroutineUtils.hide(appCompatButton, true);
         // Marked active before the timer starts, so a repeated true while active does not show it
         // again.
-        widget.active = true;
-        widget.timer = new CountdownTimer(5000L, 16L, 0L);
-        View view9 = widget.view;
-        o.t.c.h.c(view9);
+        widget.setActive(true);
+        widget.setTimer(new CountdownTimer(5000L, 16L, 0L));
+        View view9 = widget.getView();
+        Intrinsics.checkNotNull(view9);
         SeekBar seekBar2 = (SeekBar) view9.findViewById(R.id.takeCreditBar);
-        o.t.c.h.d(seekBar2, "view!!.takeCreditBar");
-        CountdownTimer countdownTimer = widget.timer;
-        o.t.c.h.c(countdownTimer);
+        Intrinsics.checkNotNullExpressionValue(seekBar2, "view!!.takeCreditBar");
+        CountdownTimer countdownTimer = widget.getTimer();
+        Intrinsics.checkNotNull(countdownTimer);
         // The bar's range is the timer's totalTicks, and its progress starts at the maximum.
-        seekBar2.setMax((int) countdownTimer.totalTicks);
-        View view10 = widget.view;
-        o.t.c.h.c(view10);
+        seekBar2.setMax((int) countdownTimer.getTicksTotal());
+        View view10 = widget.getView();
+        Intrinsics.checkNotNull(view10);
         SeekBar seekBar3 = (SeekBar) view10.findViewById(R.id.takeCreditBar);
-        o.t.c.h.d(seekBar3, "view!!.takeCreditBar");
-        View view11 = widget.view;
-        o.t.c.h.c(view11);
+        Intrinsics.checkNotNullExpressionValue(seekBar3, "view!!.takeCreditBar");
+        View view11 = widget.getView();
+        Intrinsics.checkNotNull(view11);
         SeekBar seekBar4 = (SeekBar) view11.findViewById(R.id.takeCreditBar);
-        o.t.c.h.d(seekBar4, "view!!.takeCreditBar");
+        Intrinsics.checkNotNullExpressionValue(seekBar4, "view!!.takeCreditBar");
         seekBar3.setProgress(seekBar4.getMax());
-        View view12 = widget.view;
+        View view12 = widget.getView();
         if (view12 != null) {
           ConstraintLayout constraintLayout = (ConstraintLayout) view12.findViewById(R.id.creditTimeByGems);
           if (constraintLayout != null) {
@@ -165,24 +168,24 @@ public final class TimeoutDialogObserver<T> implements l.p.r_2 {
             constraintLayout.setAlpha(z ? 1.0f : 0.4f);
           }
         }
-        CountdownTimer countdownTimer2 = widget.timer;
-        o.t.c.h.c(countdownTimer2);
+        CountdownTimer countdownTimer2 = widget.getTimer();
+        Intrinsics.checkNotNull(countdownTimer2);
         SeekBarUpdateAction seekBarUpdateAction = new SeekBarUpdateAction(widget);
-        o.t.c.h.e(seekBarUpdateAction, "onTickFn");
+        Intrinsics.checkNotNullParameter(seekBarUpdateAction, "onTickFn");
         // The tick and finish actions are both set before startOrResumeTimer. This way the first
         // tick and the finish already have their handlers.
-        countdownTimer2.onTick = seekBarUpdateAction;
-        CountdownTimer countdownTimer3 = widget.timer;
-        o.t.c.h.c(countdownTimer3);
+        countdownTimer2.setOnTick(seekBarUpdateAction);
+        CountdownTimer countdownTimer3 = widget.getTimer();
+        Intrinsics.checkNotNull(countdownTimer3);
         ShowTimeoutAction showTimeoutAction = new ShowTimeoutAction(widget);
-        o.t.c.h.e(showTimeoutAction, "onUpFn");
-        countdownTimer3.onFinish = showTimeoutAction;
+        Intrinsics.checkNotNullParameter(showTimeoutAction, "onUpFn");
+        countdownTimer3.setOnFinish(showTimeoutAction);
         widget.startOrResumeTimer();
       }
       this.activity.onResultShown();
       return;
     }
     // Reached only for false.
-    BoardActivity.getTimeoutWidget(this.activity).dismiss();
+    BoardActivity.getRatingHelper(this.activity).dismiss();
   }
 }

@@ -7,11 +7,13 @@ import androidx.lifecycle.Observer;
 import com.priredex.evrovel.activities.BoardActivity;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-
-import app.common.CoroutineUtils;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -37,7 +39,7 @@ public final class TimerObserver<T> implements Observer<Long> {
    public void onChanged(@Nullable Long seconds) {
       // Each change creates a new scope on the main dispatcher, so the view updates in
       // TimerUpdateTask run on the main thread.
-      CoroutineScope scope = CoroutineUtils.createScope(Dispatchers.getMain());
-      CoroutineUtils.launch(scope, null, null, new TimerUpdateTask(this, seconds, (Continuation)null), 3, null);
+      CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TimerUpdateTask(this, seconds, (Continuation)null));
    }
 }

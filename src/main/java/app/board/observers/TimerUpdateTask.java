@@ -3,10 +3,9 @@ package app.board.observers;
 import android.media.MediaPlayer;
 import android.widget.TextView;
 
-import app.common.CoroutineUtils;
-
 import com.priredex.evrovel.R;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -25,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
    l = {},
    m = "invokeSuspend"
 )
-public final class TimerUpdateTask extends SuspendLambda implements Function2 {
+public final class TimerUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TimerObserver parent;
    public CoroutineScope scope;
    public final Long seconds;
@@ -48,12 +47,12 @@ public final class TimerUpdateTask extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invoke(@NotNull Object value, @NotNull Object completion) {
-      return ((TimerUpdateTask)this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((TimerUpdateTask)(Continuation)this.create(value, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(@NotNull Object o) {
-      CoroutineUtils.throwOnFailure(o);
+      ResultKt.throwOnFailure(o);
 
       // Ten seconds or fewer switches to the warning background and text colour. Unboxing here
       // requires seconds to be non-null.
@@ -74,7 +73,7 @@ public final class TimerUpdateTask extends SuspendLambda implements Function2 {
       Long current = this.seconds;
       // The sound plays only on the tick that equals exactly 10, not on every low tick.
       if(current != null && current == 10L) {
-         ((MediaPlayer)this.parent.activity.timerSound.getValue()).start();
+         ((MediaPlayer)this.parent.activity.clockTickingPlayer.getValue()).start();
       }
 
       return Unit.INSTANCE;

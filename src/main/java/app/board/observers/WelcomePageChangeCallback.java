@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.common.CoroutineUtils;
+import kotlin.collections.ArraysKt;
 
 import com.priredex.evrovel.R;
 import com.priredex.evrovel.activities.WelcomeActivity;
@@ -24,6 +24,6 @@ public final class WelcomePageChangeCallback extends ViewPager2.OnPageChangeCall
       Intrinsics.checkNotNullExpressionValue(nextButton, "welcomeNextBtn");
       // Only the last page of PAGES labels the button "Get Started". Every other page, including
       // one reached by going back, shows "Next".
-      nextButton.setText(position == CoroutineUtils.getLastIndex(WelcomeActivity.PAGES) ? "Get Started" : "Next");
+      nextButton.setText(position == ArraysKt.getLastIndex(WelcomeActivity.PAGES) ? "Get Started" : "Next");
    }
 }

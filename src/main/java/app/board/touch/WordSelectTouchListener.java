@@ -90,10 +90,10 @@ public final class WordSelectTouchListener implements RecyclerView.OnItemTouchLi
                     selectedArea.put(rowPosition, true);
                 }
 
-                // The column is skipped as a whole when the anchor sits right after the touched row
+                // The column of the touched position, without the anchor
                 final int gridSize = rowCount * columnCount;
                 for (int position = touchedPosition % columnCount; position <= gridSize; position += columnCount) {
-                    if (rowPosition == anchorPosition) {
+                    if (position == anchorPosition) {
                         continue;
                     }
 

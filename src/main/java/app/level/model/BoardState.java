@@ -65,6 +65,33 @@ public final class BoardState {
     }
 
     /**
+     * A debug text of the board: the current word index, then the letters row by row split by '|'.
+     */
+    public final String getStatus() {
+        StringBuilder status = new StringBuilder().append(currentWordIndex).append(':');
+        for (int i = 0; i < blocks.size(); i++) {
+            if (i > 0 && i % dimension.getN() == 0) status.append('|');
+            status.append(blocks.get(i).block);
+        }
+        return status.toString();
+    }
+
+    /**
+     * The number of words found so far, which is also the index of the current word.
+     */
+    public final int getCompletedWords() {
+        return currentWordIndex;
+    }
+
+    public final void setCompletedWords(int completedWords) {
+        currentWordIndex = completedWords;
+    }
+
+    public final void setSelected(int blockPosition, boolean isSelected) {
+        setBlockSelected(blockPosition, isSelected);
+    }
+
+    /**
      * Takes a grid position. Has no effect while isLocked, and is guarded by lock.
      */
     public final void setBlockSelected(int blockPosition, boolean isSelected) {

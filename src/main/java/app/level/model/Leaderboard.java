@@ -13,6 +13,11 @@ public final class Leaderboard {
     public final boolean isCurrentUserMissing;
     public final List<UserRank> topRanks;
     public final UserRank currentUserRank;
+    /**
+     * The top ranks followed by the current user's rank when the user is missing from them: the
+     * rows the leaderboard screen shows.
+     */
+    public final List<UserRank> completeList;
 
 
     public Leaderboard(List<UserRank> topUserRank, UserRank currentUserRank) {
@@ -38,6 +43,6 @@ public final class Leaderboard {
         if (missingRank != null && this.isCurrentUserMissing) {
             completeList.add(missingRank);
         }
-
+        this.completeList = completeList;
     }
 }

@@ -17,7 +17,7 @@ public final class LockedHolder<T> {
      */
     public final void release() {
         if (mutex.isLocked()) {
-            CoroutineUtils.unlock(mutex, null, 1, null);
+            mutex.unlock(null);
         }
     }
 }

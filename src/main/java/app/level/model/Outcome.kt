@@ -6,6 +6,6 @@ package app.level.model
 sealed class Outcome {
     class Success : Outcome()
     class Failure(
-        val errorMsg: String
+        @JvmField val message: String
     ) : Outcome()
 }

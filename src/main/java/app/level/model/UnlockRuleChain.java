@@ -67,7 +67,7 @@ public final class UnlockRuleChain {
             return new Outcome.Success();
         } else {
             Iterable<LevelUnlockRule> requirementRuleList = this.requirementRules;
-            List<Outcome> outcomes = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(requirementRuleList, 10));
+            List<Outcome> outcomes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(requirementRuleList, 10));
             Iterator<LevelUnlockRule> requirementIterator = requirementRuleList.iterator();
 
             while (requirementIterator.hasNext()) {
@@ -111,7 +111,7 @@ public final class UnlockRuleChain {
                 }
             }
 
-            List<String> messages = new ArrayList<>(CoroutineUtils.collectionSizeOrDefault(failures, 10));
+            List<String> messages = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(failures, 10));
             Iterator<Outcome.Failure> failureIterator = failures.iterator();
 
             while (failureIterator.hasNext()) {

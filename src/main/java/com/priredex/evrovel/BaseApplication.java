@@ -5,18 +5,16 @@ import android.content.Context;
 
 import com.greedygame.core.AppConfig;
 import com.greedygame.core.GreedyGameAds;
+import com.greedygame.core.interfaces.GreedyGameAdsEventsListener;
+import com.greedygame.core.models.InitErrors;
+import com.greedygame.core.models.ThemeData;
+import com.google.firebase.FirebaseApp;
 
 import app.di.AppModule;
 import app.common.AnalyticsKt;
 import app.common.AppContextHolder;
-import game.app.core.util.CommonUtils;
 import app.common.NetworkLiveData;
 import app.common.RemoteConfigHelper;
-import app.connection.internal.t_2;
-import d.e.d.d_2;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -24,9 +22,10 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import r.a.b.a;
-import r.a.b.b;
-import r.a.b.i.c;
+import org.koin.android.ext.koin.KoinExtKt;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.context.GlobalContextExtKt;
 
 public final class BaseApplication extends Application {
     public static Context instance;
@@ -37,7 +36,7 @@ public final class BaseApplication extends Application {
         // The instance is assigned before the setup calls below run, so code reached from them can
         // already read it.
         instance = this;
-        d_2.g(this);
+        FirebaseApp.initializeApp(this);
         Intrinsics.checkNotNullParameter(this, "appContext");
         // The application context is stored before NetworkLiveData and dependency setup run, which
         // keeps it available to both.
@@ -52,49 +51,18 @@ public final class BaseApplication extends Application {
 
             @Override
             public Object invoke(Object receiver) {
-                b koinApplication = (b) receiver;
+                KoinApplication koinApplication = (KoinApplication) receiver;
                 BaseApplication application = BaseApplication.this;
-                c logger = koinApplication.a_4.b_3;
-                r.a.b.i.b level = r.a.b.i.b.INFO;
-                if (logger.c(level)) {
-                    c infoLogger = koinApplication.a_4.b_3;
-                    infoLogger.b(level, "[init] declare Android Context");
-                }
-                a koin = koinApplication.a_4;
-                r.a.a.a.a.b contextDefinition = new r.a.a.a.a.b(application);
-                // This stays 0 unless INFO logging is on, and it only feeds the log message.
-                int definitionCount = 0;
                 // The Android context definition is loaded before the app modules.
-                a.b(koin, CommonUtils.listOf(CommonUtils.module(false, false, contextDefinition, 3)), false, 2);
-                r.a.b.j.a appModule = AppModule.appModule;
-                List modules = CommonUtils.listOf(appModule);
-                // Only with INFO logging on is the work timed and every scope's definitions
-                // summed. For example, scopes holding 3 and 5 definitions log "loaded 8
-                // definitions". Otherwise the modules load untimed.
-                if (koinApplication.a_4.b_3.c(level)) {
-                    double duration = CommonUtils.measureDuration(new r.a.b.c(koinApplication, modules));
-                    Iterable scopeDefinitions = koinApplication.a_4.a.a.values();
-                    // This is a capacity hint that falls back to 10 when the size is unknown.
-                    ArrayList definitionCounts = new ArrayList<>(CommonUtils.collectionSizeOrDefault(scopeDefinitions, 10));
-                    for (r.a.b.n.b scopeDefinition : (Iterable<r.a.b.n.b>) scopeDefinitions) {
-                        definitionCounts.add(Integer.valueOf(scopeDefinition.a_4.size()));
-                    }
-                    for (Number number : (ArrayList<Number>) definitionCounts) {
-                        definitionCount += number.intValue();
-                    }
-                    c infoLogger = koinApplication.a_4.b_3;
-                    String message = "loaded " + definitionCount + " definitions - " + duration + " ms";
-                    infoLogger.b(level, message);
-                } else {
-                    a.b(koinApplication.a_4, modules, false, 2);
-                }
+                KoinExtKt.androidContext(koinApplication, application);
+                koinApplication.modules(AppModule.appModule);
                 return Unit.INSTANCE;
             }
         }
 
         // Dependency setup finishes its call before ad setup is requested and before app open is
         // logged.
-        t_2.m(null, new KoinSetup(), 1);
+        GlobalContextExtKt.startKoin(GlobalContext.INSTANCE, new KoinSetup());
         final class InitAdsAction extends Lambda implements Function0 {
             public InitAdsAction() {
                 super(0);
@@ -113,18 +81,18 @@ public final class BaseApplication extends Application {
     }
 
     public final void initAds() {
-        AppConfig appConfig = new AppConfig.Builder(this).withAppId("YOUR_GREEDYGAME_APP_ID").enableCcpa(true).enableFacebookAds(true).enableAdmobAds(true).enableFacebookAds(true).enableCoppa(true).setTheme(d.f.b.h.c.DARK).build();
-        GreedyGameAds.l.initWith(appConfig, new d.f.b.e.b() {
+        AppConfig appConfig = new AppConfig.Builder(this).withAppId("YOUR_GREEDYGAME_APP_ID").enableCcpa(true).enableFacebookAds(true).enableAdmobAds(true).enableFacebookAds(true).enableCoppa(true).setTheme(ThemeData.DARK).build();
+        GreedyGameAds.Companion.initWith(appConfig, new GreedyGameAdsEventsListener() {
             @Override
-            public void c() {
+            public void onInitSuccess() {
             }
 
             @Override
-            public void a(d.f.b.h.a cause) {
+            public void onInitFailed(InitErrors cause) {
             }
 
             @Override
-            public void b() {
+            public void onDestroyed() {
             }
         });
     }

@@ -25,20 +25,18 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.priredex.evrovel.R;
 
 import app.adapters.LevelAdapter;
 import app.board.coroutines.AllLevelViewModel;
-import app.board.coroutines.LoadLevelsCoroutine;
 import app.board.observers.AdAvailabilityCallback;
 import app.board.observers.AllLevelCleanupAction;
-import app.board.observers.ClaimRewardAction;
+import app.board.observers.AdRewardLoader;
 import app.board.observers.StartActivityAction;
 import app.common.AdPlacement;
+import app.common.AnalyticsKt;
 import app.common.AuthGuardActivity;
 import app.common.CoroutineUtils;
 import app.common.LoadingState;
@@ -52,13 +50,14 @@ import app.widgets.DismissClickListener;
 import app.widgets.DismissClickListener2;
 import app.widgets.ExitDialog;
 import app.widgets.LoadingDialog;
+import app.widgets.Snackbar;
 import app.widgets.TimeoutDialog;
-import app.widgets.TransientMessage;
 import app.widgets.WatchAdsClickListener;
 
 import java.util.HashMap;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
@@ -66,6 +65,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
+
+import org.koin.androidx.viewmodel.compat.ViewModelCompat;
 
 /**
  * Level-select screen. It shows the level grid, the gem and star counts, a store dialog that earns
@@ -80,16 +81,16 @@ public final class AllLevelActivity extends AuthGuardActivity {
      * Resolved on the first getValue(). The store producer reads this activity's ViewModelStore at
      * that point, not when the field is initialised.
      */
-    public final Lazy viewModel = CoroutineUtils.lazy(new CoreViewModelProvider(this, null, new ViewModelStoreFactory(this), null));
+    public final Lazy viewModel = ViewModelCompat.viewModel(this, AllLevelViewModel.class);
 
     public final LoadingDialog bannerHelper = new LoadingDialog();
     public final LevelSelectListener levelSelectListener = new LevelSelectListener();
 
-    public final Lazy gemsAdHelper = CoroutineUtils.lazy(GemsAdHelperFactory.INSTANCE);
+    public final Lazy gemsAdHelper = LazyKt.lazy(GemsAdHelperFactory.INSTANCE);
     public final ExitDialog exitDialog = new ExitDialog();
 
     public final RewardedAdManager rewardedAdManager;
-    public final Lazy bonusDialog = CoroutineUtils.lazy(BonusDialogFactory.INSTANCE);
+    public final Lazy bonusDialog = LazyKt.lazy(BonusDialogFactory.INSTANCE);
 
     public final AllLevelViewModel getViewModel() {
         return (AllLevelViewModel) viewModel.getValue();
@@ -123,7 +124,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
         // Loading is started before the coroutine is launched, so the loadingState observer shows
         // the loading dialog for the whole load.
         levelViewModel.startLoading("loading data");
-        CoroutineUtils.launch(l.i.b.c.C(levelViewModel), null, null, new LoadLevelsCoroutine(levelViewModel, null), 3, null);
+        levelViewModel.loadLevels();
 
         getViewModel().updateSignedIn();
 
@@ -144,11 +145,11 @@ public final class AllLevelActivity extends AuthGuardActivity {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 // Linking needs an existing Firebase user. A missing one is raised as a plain
                 // Exception, so it takes the "Link error" branch and gets the same failure toast.
-                if (getAuth().getCurrentUser() == null) {
+                if (getFirebaseAuth().getCurrentUser() == null) {
                     throw new Exception("Auth is null");
                 }
                 AllLevelViewModel levelViewModel = getViewModel();
-                FirebaseUser user = getAuth().getCurrentUser();
+                FirebaseUser user = getFirebaseAuth().getCurrentUser();
                 levelViewModel.linkGoogleAccount(account, user);
                 // Success returns here. Both failure branches fall through to the toast below.
                 return;
@@ -157,7 +158,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
             } catch (Exception e) {
                 Log.e("AllLevelActivity", "Link error", e);
             }
-            CoroutineUtils.showToast("Google sign in failed", this, 0, 2);
+            CoroutineUtils.showToast("Google sign in failed", this);
         }
     }
 
@@ -193,11 +194,11 @@ public final class AllLevelActivity extends AuthGuardActivity {
                     dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
                 }
 
-                final class WatchAdRequest extends Lambda implements Function0<Unit> {
+                final class WatchAdRequest extends Lambda<Unit> implements Function0<Unit> {
                     @Override
                     public Unit invoke() {
                         AllLevelActivity activity = AllLevelActivity.this;
-                        activity.rewardedAdManager.showAd(new AdAvailabilityCallback(activity));
+                        activity.rewardedAdManager.loadAd(new AdAvailabilityCallback(activity));
                         return Unit.INSTANCE;
                     }
 
@@ -240,10 +241,10 @@ public final class AllLevelActivity extends AuthGuardActivity {
             }
         });
         // Type 0 writes to the gems view and type 1 to the star count view; see CountObserver.
-        getViewModel().totalGems.observe(this, new CountObserver<>(0, this));
-        getViewModel().currentLevel.observe(this, new CountObserver<>(1, this));
+        getViewModel().getTotalGems().observe(this, new CountObserver<>(0, this));
+        getViewModel().getCurrentLevel().observe(this, new CountObserver<>(1, this));
         // Each new repository gets a fresh adapter, and the grid scrolls to the user's level.
-        getViewModel().levels.observe(this, new Observer<LevelRepository>() {
+        getViewModel().getLevels().observe(this, new Observer<LevelRepository>() {
             @Override
             public void onChanged(LevelRepository it) {
                 RecyclerView levelListView = (RecyclerView) getViewById(R.id.levelListView);
@@ -257,7 +258,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
 
                 if (layoutManager != null) {
                     // Levels are 1-based and positions 0-based, so level 5 scrolls to position 4.
-                    layoutManager.scrollToPosition(it.userProgress.level - 1);
+                    layoutManager.scrollToPosition(it.userProgress.nextLevel - 1);
                 }
             }
         });
@@ -266,12 +267,12 @@ public final class AllLevelActivity extends AuthGuardActivity {
         levelListView.setLayoutManager(new GridLayoutManager(this, 4));
 
         ((RecyclerView) this.getViewById(R.id.levelListView)).addItemDecoration(new SpacingItemDecoration(10));
-        getViewModel().linked.observe(this, new Observer<Boolean>() {
+        getViewModel().getLinked().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean it) {
                 // Only true shows a toast; false is ignored.
                 if (it) {
-                    CoroutineUtils.showToast("Account linked with Google", AllLevelActivity.this, 0, 2);
+                    CoroutineUtils.showToast("Account linked with Google", AllLevelActivity.this);
                 }
             }
         });
@@ -292,12 +293,9 @@ public final class AllLevelActivity extends AuthGuardActivity {
         }
         int reward = parsedReward;
         if (reward > 0) {
-            Intent dailyRewardIntent = this.getIntent();
-            Bundle extras = dailyRewardIntent.getExtras();
-
-            if (extras != null) {
-                extras.remove("DAILY_REWARD");
-            }
+            // Removed from the intent itself (getExtras() returns a copy), so a recreated screen
+            // doesn't offer the reward again.
+            this.getIntent().removeExtra("DAILY_REWARD");
 
             // One DialogState per activity through the lazy. Any earlier dialog is cancelled and
             // its fields cleared before a new one is built.
@@ -322,7 +320,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
             }
 
             value.mediaPlayer = MediaPlayer.create(this, R.raw.game_end_winner);
-            ClaimRewardAction onClaim = new ClaimRewardAction(this, reward);
+            AdRewardLoader onClaim = new AdRewardLoader(this, reward);
             AlertDialog bonusAlert = value.dialog;
             if (bonusAlert == null || value.view == null) {
                 return;
@@ -336,7 +334,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
             View v = value.view;
             if (v != null) {
                 ConstraintLayout bonusClaimedView = (ConstraintLayout) v.findViewById(R.id.bonusClaimedView);
-                CoroutineUtils.setVisible(bonusClaimedView, true);
+                CoroutineUtils.hide(bonusClaimedView, true);
 
                 ConstraintLayout bonusClaimView = (ConstraintLayout) v.findViewById(R.id.bonusClaimView);
                 CoroutineUtils.show(bonusClaimView);
@@ -349,25 +347,12 @@ public final class AllLevelActivity extends AuthGuardActivity {
                 // Integer.MAX_VALUE times.
                 giftBoxPlayer.setMaxProgress(0.6F);
                 giftBoxPlayer.setRepeatCount(Integer.MAX_VALUE);
-                giftBoxPlayer.e();
+                giftBoxPlayer.playAnimation();
 
                 ((AppCompatButton) v.findViewById(R.id.closeBtn)).setOnClickListener(new DismissClickListener(value, onClaim, reward));
 
-                // lazily create the shared analytics instance
-                if (d.e.d.p.b.a.a == null) {
-                    synchronized (d.e.d.p.b.a.b) {
-                        // Checked again under the lock, so a thread that waited does not replace
-                        // the instance another thread stored.
-                        if (d.e.d.p.b.a.a == null) {
-                            FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                            d.e.d.p.b.a.a = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
-                        }
-                    }
-                }
-
-                FirebaseAnalytics analytics = d.e.d.p.b.a.a;
                 // Logged when the dialog is built, before the user claims anything.
-                analytics.logEvent("daily_reward", null);
+                AnalyticsKt.logEvent("daily_reward", null);
 
                 LinearLayout claimLayout = (LinearLayout) v.findViewById(R.id.claimBtn);
                 // The close and claim buttons both receive onClaim and the same reward amount.
@@ -384,7 +369,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
         if (this.exitDialog.isShowing()) {
             return;
         } else {
-            final class ExitConfirmCallback extends Lambda implements Function1<Boolean, Unit> {
+            final class ExitConfirmCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
                 @Override
                 public Unit invoke(Boolean confirmed) {
                     // The dialog is dismissed for either answer. Only a confirmed answer goes on
@@ -407,7 +392,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
             ExitDialog.Config config = new ExitDialog.Config("Are you sure to exit?", "Yes", "No", callback);
             this.exitDialog.show(this, config);
 
-            final class ShowExitDialogAction extends Lambda implements Function0<Unit> {
+            final class ShowExitDialogAction extends Lambda<Unit> implements Function0<Unit> {
                 @Override
                 public Unit invoke() {
                     // Shows the dialog only if it exists and is not already showing.
@@ -513,15 +498,13 @@ public final class AllLevelActivity extends AuthGuardActivity {
             if (!StringsKt.isBlank(message)) {
                 FrameLayout rootLayout = (FrameLayout) getViewById(R.id.alLvlsRootLayout);
                 // Only one transient message at a time: the previous one is dismissed and the new
-                // one is stored in TransientMessage.current.
-                TransientMessage previous = TransientMessage.current;
+                // one is stored in Snackbar.instance.
+                Snackbar previous = Snackbar.instance;
                 if (previous != null) {
                     previous.dismiss();
                 }
-                TransientMessage.current = null;
-                TransientMessage transientMessage = new TransientMessage(rootLayout, message, 1200L, null);
-                TransientMessage.show(transientMessage);
-                TransientMessage.current = transientMessage;
+                Snackbar.instance = null;
+                Snackbar.show(rootLayout, message, 1200L);
             }
         }
     }

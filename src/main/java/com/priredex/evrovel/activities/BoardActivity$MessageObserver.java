@@ -33,16 +33,16 @@ public final class BoardActivity$MessageObserver<T> implements Observer {
 
             if(!isBlank) {
                TextSwitcher switcher = (TextSwitcher)((BoardActivity)this.activity).findViewCached(R.id.greetingTxt);
-               CoroutineUtils.setGone(switcher);
+               CoroutineUtils.show(switcher);
             }
             break;
          case 1:
             String message = (String)o;
-            CoroutineUtils.showToast$default(message, (BoardActivity)this.activity, 0, 2);
+            CoroutineUtils.showToast(message, (BoardActivity)this.activity);
             break;
          case 2:
             String noInternetMessage = (String)o;
-            CoroutineUtils.showToast$default(noInternetMessage, (BoardActivity)this.activity, 0, 2);
+            CoroutineUtils.showToast(noInternetMessage, (BoardActivity)this.activity);
             BoardActivity boardActivity = (BoardActivity)this.activity;
             // This goes through the overridden finish(), so the exit ad may appear.
             boardActivity.finish();

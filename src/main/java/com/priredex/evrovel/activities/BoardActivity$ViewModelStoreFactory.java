@@ -4,6 +4,8 @@ import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelStore;
 
+import org.koin.androidx.viewmodel.ViewModelOwner;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -20,7 +22,7 @@ public final class BoardActivity$ViewModelStoreFactory extends Lambda implements
       // The store is read when the lazy view model is first resolved, not when this factory is
       // built.
       ViewModelStore viewModelStore = storeOwner.getViewModelStore();
-      return new r.a.a.b.a(viewModelStore);
+      return new ViewModelOwner(viewModelStore, null);
    }
 
    public BoardActivity$ViewModelStoreFactory(AppCompatActivity activity) {

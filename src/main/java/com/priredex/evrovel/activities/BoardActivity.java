@@ -32,6 +32,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.play.core.review.ReviewInfo;
@@ -42,21 +43,20 @@ import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.google.firebase.ktx.Firebase;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.greedygame.core.adview.GGAdview;
+import com.greedygame.core.adview.interfaces.AdLoadCallback;
+import com.greedygame.core.adview.modals.AdRequestErrors;
 import com.priredex.evrovel.R;
 import app.common.AdPlacement;
 import app.common.AppContextHolder;
 import app.common.AuthGuardActivity;
 import app.common.CoroutineUtils;
-import com.priredex.evrovel.common.GameTimer;
+import app.common.CountdownTimer;
 import app.common.LoadingState;
 import app.common.NoTouchListener;
-import com.priredex.evrovel.common.ReviewFlowListener;
+import app.common.ReviewRequestListener;
 import app.common.ReviewPreferences;
 import app.common.RewardedAdManager;
-import com.priredex.evrovel.coroutines.FetchBoardCoroutine;
 import app.board.coroutines.PauseTimerCoroutine;
-import com.priredex.evrovel.coroutines.PrepareBoardCoroutine;
-import app.board.coroutines.RequestHintCoroutine;
 import com.priredex.evrovel.coroutines.ResumeTimerCoroutine;
 import app.widgets.CongratsDialog;
 import app.widgets.DialogHolder;
@@ -72,6 +72,7 @@ import app.board.observers.SelectionObserver;
 import app.board.observers.SwipeTutorialLayoutListener;
 import app.board.observers.TimeoutDialogObserver;
 import app.board.observers.TimerObserver;
+import app.board.touch.WordSelectTouchListener;
 import com.priredex.evrovel.utils.LifecycleAwareHandler;
 import com.priredex.evrovel.viewModel.BoardViewModel;
 import com.priredex.evrovel.widgets.GemsCountView;
@@ -89,12 +90,17 @@ import java.util.TimeZone;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import listeners.HintDialogClickListener;
 
@@ -109,8 +115,6 @@ public final class BoardActivity
     public CongratsDialog congratulationDialog;
 
     public GGAdview adView;
-
-    public RecyclerView.s_2 recyclerViewPool;
 
     public RewardedAdManager rewardedAd;
 
@@ -135,6 +139,10 @@ public final class BoardActivity
     public final RetryListener retryListener;
     public final Runnable hintPulseRunnable;
     public final LifecycleAwareHandler handler;
+    /** Swipe listener of the board on screen, replaced with each new board */
+    public WordSelectTouchListener touchListener;
+    /** Running fade of the current word */
+    public AnimatorSet wordAnimator;
 
     public BoardActivity() {
         // The view model is resolved lazily on the first getViewModel() call, against this
@@ -195,7 +203,6 @@ public final class BoardActivity
             }
         };
         handler = new LifecycleAwareHandler(this);
-        mIsDestroyedOrSomething = true;
     }
 
     // ====================================================
@@ -216,14 +223,14 @@ public final class BoardActivity
         Log.d("BoardActivity", "specificBoardLevel: "+specificLevel);
         if(specificLevel == null) {
             BoardViewModel vm = getViewModel();
-            vm.specificBoardLevel = null;
-            vm.gameMode = LevelMode.Continuous;
+            vm.setPreviousStars(null);
+            vm.setGameMode(LevelMode.Continuous);
         } else {
             BoardViewModel vm = getViewModel();
-            vm.specificBoardLevel = specificLevel;
-            vm.gameMode = LevelMode.SpecificLevel;
+            vm.setPreviousStars(specificLevel);
+            vm.setGameMode(LevelMode.SpecificLevel);
         }
-        Log.d("BoardActivity", "gameMode: "+getViewModel().gameMode.name());
+        Log.d("BoardActivity", "gameMode: "+getViewModel().getGameMode().name());
 
         // Set board ads
         String boardAdId = FirebaseRemoteConfig.getInstance().getString("retry_board_video_ad_admob_unit");
@@ -236,28 +243,27 @@ public final class BoardActivity
         board.setItemAnimator(null);
 
         // Observe the view model
-        getViewModel().boardState
-                .observe(this, new BoardStateObserver<>(this));
+        getViewModel().getBoardStateLive()
+                .observe(this, new BoardStateObserver(this));
 
-        getViewModel().congoData
+        getViewModel().getCongoDataLive()
                 .observe(this, new CongoDataObserver<>(this));
 
-        getViewModel().showTimeoutDialog
+        getViewModel().isBusyLive()
                 .observe(this, new TimeoutDialogObserver<>(this));
 
-        getViewModel().selectedIndex
-                .observe(this, new SelectionObserver<>(this));
+        getViewModel().getSelectionLive()
+                .observe(this, new SelectionObserver(this));
 
-        getViewModel().currentWord
+        getViewModel().getWordTextLive()
                 .observe(this, new CurrentWordObserver<>(this));
 
-        getViewModel().hintAnimation
-                .observe(this, new HintAnimationObserver<>(this));
+        getViewModel().getHighlightedBlocksLive()
+                .observe(this, new HintAnimationObserver(this));
 
         // Hide board pieces
         hideBoardViews();
         // The board pieces stay hidden until the observers show them for the loaded board.
-        mIsDestroyedOrSomething = true;
 
         // Enable the exit ad after 1.5 sec if remote config allows it
         handler.postIfAlive(new Runnable() {
@@ -276,7 +282,7 @@ public final class BoardActivity
         SeekBar progress = (SeekBar) findViewCached(R.id.progressBar);
         // The progress bar only displays progress; touches are swallowed so the player cannot drag
         // it.
-        progress.setOnTouchListener(NoTouchListener.INSTANCE);
+        progress.setOnTouchListener(NoTouchListener.instance);
 
         // Enable Ads
         FrameLayout adArea = (FrameLayout) findViewCached(R.id.ggBannerBoardAdArea);
@@ -293,12 +299,12 @@ public final class BoardActivity
                 FrameLayout.LayoutParams.WRAP_CONTENT
         );
         ((FrameLayout) findViewCached(R.id.ggBannerBoardAdArea)).addView(this.adView, params);
-        // onAdsResume attaches the same listener again.
-        this.adView.l(this.adListener);
+        // onConnectionResumed attaches the same listener again.
+        this.adView.loadAd(this.adListener);
 
         // Initiate first fetching
-        if(getViewModel().showCachedBoard) {
-            // On success, loadBoard clears showCachedBoard before it fetches.
+        if(getViewModel().isRunning()) {
+            // On success, loadBoard clears isRunning before it fetches.
             loadBoard(false);
         }
 
@@ -342,7 +348,7 @@ public final class BoardActivity
                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                }
                Integer maybeGems = getViewModel()
-                       .noOfGems
+                       .getGemCountLive()
                        .getValue();
                // An unknown gem count is treated as 0, so the hint is affordable only when it
                // costs 0.
@@ -355,12 +361,12 @@ public final class BoardActivity
                    @Override
                    public Object invoke() {
                        BoardViewModel model = getViewModel();
-                       // adsLoaded is cleared by onAdsPause. While it is false, no hint is
+                       // active is cleared by onNetworkDisconnected. While it is false, no hint is
                        // requested and no gems are spent. The dialog closes in both branches.
-                       if (!model.adsLoaded) {
-                           model.postMessage("No Internet. Failed to deduct coins");
+                       if (!model.getActive()) {
+                           model.postError("No Internet. Failed to deduct coins");
                        } else {
-                           CoroutineUtils.launch(l.i.b.c.C(model), null, null, new RequestHintCoroutine(model, null), 3, null);
+                           model.requestHint();
                        }
                        BoardActivity.getHintDialogHolder(BoardActivity.this).dismiss();
                        return Unit.INSTANCE;
@@ -396,11 +402,11 @@ public final class BoardActivity
                        LinearLayout costButton;
 
                        if(canTakeHint) {
-                           CoroutineUtils.setVisible(noGemsText, true);
+                           CoroutineUtils.hide(noGemsText, true);
                            costButton = (LinearLayout) dialogView.findViewById(R.id.hintCostBtn);
                            costButton.setAlpha(1.0f);
                        } else {
-                           CoroutineUtils.setGone(noGemsText);
+                           CoroutineUtils.show(noGemsText);
                            costButton = (LinearLayout) dialogView.findViewById(R.id.hintCostBtn);
                            costButton.setAlpha(0.4f);
                        }
@@ -415,25 +421,25 @@ public final class BoardActivity
 
         // Observe Show Message
         getViewModel()
-                .showMessage
+                .getErrorMessages()
                 .observe(this, new BoardActivity$MessageObserver<>(1, this));
 
         // Observe No Internet Message
         getViewModel()
-                .onNoInternet
+                .getErrorMessageLive()
                 .observe(this, new BoardActivity$MessageObserver<>(2, this));
 
         // Observe Current Level
         getViewModel()
-                .currentLevel
+                .getCurrentLevelLive()
                 .observe(this, new BoardActivity$ProgressObserver<>(1, this));
 
         getViewModel()
-                .boardSize
+                .getComboCountLive()
                 .observe(this, new BoardActivity$ProgressObserver<>(2, this));
 
         // Vibrate, remember the finished tutorial and hide it
-        getViewModel().tutorialDismissed.observe(this,
+        getViewModel().getGameOverLive().observe(this,
                 new Observer() {
                     @Override
                     public void onChanged(Object value) {
@@ -453,21 +459,21 @@ public final class BoardActivity
                 }
 
                 BoardActivity activity = BoardActivity.this;
-                Integer level = activity.getViewModel().currentLevel.getValue();
+                Integer level = activity.getViewModel().getCurrentLevelLive().getValue();
                 // Completion is recorded only while the swipe tutorial is actually on screen.
-                if (level != null && ((SwipeTutorial) activity.findViewCached(R.id.swipeTut)).isShowing) {
+                if (level != null && ((SwipeTutorial) activity.findViewCached(R.id.swipeTut)).animating) {
                     TutorialType[] types = TutorialType.values();
                     TutorialType tutorial = null;
                     // Only the first three TutorialType constants are scanned for a matching
                     // level.
                     for (int i = 0; i < 3; i++) {
-                        if (types[i].level == level) {
+                        if (types[i].getIndex() == level) {
                             tutorial = types[i];
                             break;
                         }
                     }
                     if (tutorial != null) {
-                        SharedPreferences preferences = AppContextHolder.context.getSharedPreferences("WORD_GAME", 0);
+                        SharedPreferences preferences = AppContextHolder.appContext.getSharedPreferences("WORD_GAME", 0);
                         // The stored set must not be modified, so it is copied into new sets
                         // below.
                         Set<String> storedKeys = preferences.getStringSet("BOARD_ONBOARDING", new HashSet<>());
@@ -494,16 +500,16 @@ public final class BoardActivity
                         // This is the union of the tutorials already seen and the current one. A
                         // repeat adds nothing.
                         LinkedHashSet<TutorialType> updatedTutorials =
-                                new LinkedHashSet<>(CoroutineUtils.mapCapacity(seenTutorials.size() + 1));
+                                new LinkedHashSet<>(MapsKt.mapCapacity(seenTutorials.size() + 1));
                         updatedTutorials.addAll(seenTutorials);
                         updatedTutorials.add(tutorial);
 
-                        SharedPreferences.Editor editor = AppContextHolder.context
+                        SharedPreferences.Editor editor = AppContextHolder.appContext
                                 .getSharedPreferences("WORD_GAME", 0).edit();
                         // The set always holds at least the current tutorial's key.
                         HashSet<String> keys = new HashSet<>();
                         for (TutorialType type : updatedTutorials) {
-                            keys.add(type.key);
+                            keys.add(type.getLabel());
                         }
                         editor.putStringSet("BOARD_ONBOARDING", !keys.isEmpty() ? keys : null).apply();
                     }
@@ -516,7 +522,7 @@ public final class BoardActivity
 
         // Observe game progress
         getViewModel()
-                .showBoardViewStateWhenAvailable
+                .getCompletedWordsLive()
                 .observe(this, new BoardActivity$ProgressObserver<>(3, this));
 
         //  Observe Loading Dialog
@@ -531,8 +537,8 @@ public final class BoardActivity
                             LoadingDialog dialog = (LoadingDialog) loadingDialog.getValue();
                             // The dialog is created again for every loading state before it is
                             // shown.
-                            dialog.create(BoardActivity.this);
-                            dialog.show();
+                            dialog.show(BoardActivity.this);
+                            dialog.display();
                         } else {
                             ((LoadingDialog) loadingDialog.getValue()).dismiss();
                         }
@@ -542,7 +548,7 @@ public final class BoardActivity
 
         // Observe Gems Updates
         getViewModel()
-                .noOfGems
+                .getGemCountLive()
                 .observe(this, new BoardActivity$ProgressObserver<>(0, this));
 
         // Observe Timer Updates
@@ -552,14 +558,14 @@ public final class BoardActivity
         int textColorOk = ContextCompat.getColor(this, R.color.timerOKTxtColor);
 
         getViewModel()
-                .timerState
+                .getTimeLeftLive()
                 .observe(this, new TimerObserver<>(this, warn, ok, textColorWarn, textColorOk));
 
         // Prepare greeting text
         ((TextSwitcher) findViewCached(R.id.greetingTxt)).setInAnimation(this, R.anim.slide_in_up);
         ((TextSwitcher) findViewCached(R.id.greetingTxt)).setOutAnimation(this, R.anim.slide_out_down);
         getViewModel()
-                .welcomeMessage
+                .getMessageLive()
                 .observe(this, new BoardActivity$MessageObserver<>(0, this));
     }
 
@@ -573,8 +579,8 @@ public final class BoardActivity
         ((TimeoutWidget) ratingHelper.getValue()).dismiss();
 
         // Release board ads
-        this.rewardedAd.destroy();
-        // onAdsResume checks for null, so no listener is attached after this point.
+        this.rewardedAd.reset();
+        // onConnectionResumed checks for null, so no listener is attached after this point.
         this.adView = null;
 
         // Dialogs and ads are released before super.onDestroy(). Reading each lazy value here
@@ -589,7 +595,7 @@ public final class BoardActivity
 
         BoardViewModel model = getViewModel();
         // The timer stops while the board is not in the foreground. onResume restarts it.
-        CoroutineUtils.launch(l.i.b.c.C(model), null, null, new PauseTimerCoroutine(model, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PauseTimerCoroutine(model, null));
     }
 
     /** Reload the rewarded ad and resume the game timer */
@@ -601,10 +607,16 @@ public final class BoardActivity
         String boardAdId = FirebaseRemoteConfig.getInstance().getString("retry_board_video_ad_admob_unit");
         // The rewarded ad is reloaded on every resume, so a retry ad is ready after the last one
         // is consumed.
-        this.rewardedAd.load(boardAdId);
+        this.rewardedAd.setUnitId(boardAdId);
+        this.rewardedAd.loadAd(null);
 
+        startBoardTimer();
+    }
+
+    /** Resumes the game timer from where it stopped */
+    public final void startBoardTimer() {
         BoardViewModel model = getViewModel();
-        CoroutineUtils.launch(l.i.b.c.C(model), null, null, new ResumeTimerCoroutine(model, null), 3, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeTimerCoroutine(model, null));
     }
 
     // ====================================================
@@ -640,15 +652,15 @@ public final class BoardActivity
 
     /** Hide board pieces */
     public final void hideBoardViews() {
-        CoroutineUtils.setVisible$default((RecyclerView) findViewCached(R.id.playBoard), false, 1);
-        CoroutineUtils.setVisible$default((SeekBar) findViewCached(R.id.progressBar), false, 1);
-        CoroutineUtils.setVisible$default((TextView) findViewCached(R.id.timerTxt), false, 1);
-        CoroutineUtils.setVisible$default((GemsCountView) findViewCached(R.id.jems_txt), false, 1);
-        CoroutineUtils.setVisible$default((AppCompatTextView) findViewCached(R.id.currentWordTxt), false, 1);
+        CoroutineUtils.hide((RecyclerView) findViewCached(R.id.playBoard), false);
+        CoroutineUtils.hide((SeekBar) findViewCached(R.id.progressBar), false);
+        CoroutineUtils.hide((TextView) findViewCached(R.id.timerTxt), false);
+        CoroutineUtils.hide((GemsCountView) findViewCached(R.id.jems_txt), false);
+        CoroutineUtils.hide((AppCompatTextView) findViewCached(R.id.currentWordTxt), false);
 
-        CoroutineUtils.setVisible$default((AppCompatImageButton) findViewCached(R.id.hint_btn), false, 1);
-        CoroutineUtils.setVisible$default((AppCompatTextView) findViewCached(R.id.gameProgressTxt), false, 1);
-        CoroutineUtils.setVisible$default((AppCompatTextView) findViewCached(R.id.levelTxt), false, 1);
+        CoroutineUtils.hide((AppCompatImageButton) findViewCached(R.id.hint_btn), false);
+        CoroutineUtils.hide((AppCompatTextView) findViewCached(R.id.gameProgressTxt), false);
+        CoroutineUtils.hide((AppCompatTextView) findViewCached(R.id.levelTxt), false);
 
         hideSwipeTutorial();
     }
@@ -663,10 +675,35 @@ public final class BoardActivity
         SwipeTutorial tutorial = (SwipeTutorial) findViewCached(R.id.swipeTut);
         // The animator is stopped before the flag is cleared.
         tutorial.cancelAnimator();
-        CoroutineUtils.setVisible(tutorial, true);
+        CoroutineUtils.hide(tutorial, true);
         // The tutorialDismissed observer checks this flag, so completion is not recorded after the
         // tutorial is hidden.
-        tutorial.isShowing = false;
+        tutorial.animating = false;
+    }
+
+    /** Stops the round's tutorial and hint pulse when a result (congratulations or timeout) comes */
+    public final void onRoundEnded() {
+        hideSwipeTutorial();
+        cancelHintPulse();
+    }
+
+    /** Called once a result dialog is on screen: no hint pulse over it */
+    public final void onResultShown() {
+        cancelHintPulse();
+    }
+
+    /** Runs once the board is shown or a word has broken away: the tutorial and the idle hint pulse */
+    public static final void onBoardSettled(BoardActivity activity) {
+        showSwipeTutorialIfNeeded(activity);
+        scheduleHintPulse(activity);
+    }
+
+    /** Stops the running fade of the current word */
+    public static final void clearWordAnimations(BoardActivity activity) {
+        AnimatorSet set = activity.wordAnimator;
+        if (set != null) {
+            set.cancel();
+        }
     }
 
     /** Dismisses the congratulation dialog if it is currently visible */
@@ -686,24 +723,24 @@ public final class BoardActivity
 
     /** Shows the swipe tutorial for the first three levels, hides it otherwise */
     public static final void showSwipeTutorialIfNeeded(BoardActivity activity) {
-        Integer level = activity.getViewModel().currentLevel.getValue();
+        Integer level = activity.getViewModel().getCurrentLevelLive().getValue();
         // With no current level, the tutorial is left as it is.
         if (level != null) {
             TutorialType[] types = TutorialType.values();
             TutorialType tutorial = null;
             for (int i = 0; i < 3; i++) {
-                if (types[i].level == level) {
+                if (types[i].getIndex() == level) {
                     tutorial = types[i];
                     break;
                 }
             }
             if (tutorial != null) {
-                int tutorialLevel = tutorial.level;
+                int tutorialLevel = tutorial.getIndex();
                 if (1 == tutorialLevel || 2 == tutorialLevel || 3 == tutorialLevel) {
                     SwipeTutorial swipeTutorial = (SwipeTutorial) activity.findViewCached(R.id.swipeTut);
-                    // The tutorial stays gone until the board has been laid out. The layout
-                    // listener then places and shows it.
-                    CoroutineUtils.setGone(swipeTutorial);
+                    // The tutorial is shown now; the layout listener places it once the board
+                    // has been laid out.
+                    CoroutineUtils.show(swipeTutorial);
                     RecyclerView board = (RecyclerView) activity.findViewCached(R.id.playBoard);
                     board.getViewTreeObserver().addOnGlobalLayoutListener(new SwipeTutorialLayoutListener(activity, tutorial));
                     return;
@@ -718,19 +755,19 @@ public final class BoardActivity
     public static final void scheduleHintPulse(BoardActivity activity) {
         // Any pending or running pulse is cleared first, so pulses never stack.
         activity.cancelHintPulse();
-        Integer level = activity.getViewModel().currentLevel.getValue();
+        Integer level = activity.getViewModel().getCurrentLevelLive().getValue();
         // With no current level, no pulse is scheduled.
         if (level != null) {
             TutorialType[] types = TutorialType.values();
             TutorialType tutorial = null;
             for (int i = 0; i < 3; i++) {
-                if (types[i].level == level) {
+                if (types[i].getIndex() == level) {
                     tutorial = types[i];
                     break;
                 }
             }
             if (tutorial != null) {
-                int tutorialLevel = tutorial.level;
+                int tutorialLevel = tutorial.getIndex();
                 if (1 == tutorialLevel || 2 == tutorialLevel || 3 == tutorialLevel) {
                     // Tutorial levels get no hint pulse.
                     return;
@@ -744,7 +781,7 @@ public final class BoardActivity
     /** Removes the pending hint pulse and ends a running one */
     public final void cancelHintPulse() {
         Runnable runnable = hintPulseRunnable;
-        Handler mainHandler = handler.mainHandler;
+        Handler mainHandler = handler.handler;
         // The handler may be gone, and then there is nothing pending to remove.
         if (mainHandler != null) {
             mainHandler.removeCallbacks(runnable);
@@ -768,23 +805,23 @@ public final class BoardActivity
             public Object invoke(Object success, Object message) {
                 boolean isSuccess = (Boolean) success;
                 String errorMessage = (String) message;
-                // PrepareBoardCoroutine reports (success, message) through this callback.
+                // prepareBoard reports (success, message) through this callback.
                 if (isSuccess) {
                     BoardViewModel model = getViewModel();
                     model.log("Fetching board");
-                    GameTimer timer = model.timer;
+                    CountdownTimer timer = model.gameTimer;
                     if (timer != null) {
-                        timer.cancel();
+                        timer.reset();
                     }
                     // The old timer is cancelled and the board cleared before the new fetch, so no
                     // stale countdown runs against the new board.
-                    model.showCachedBoard = false;
-                    model.board.j(null);
-                    CoroutineUtils.launch(l.i.b.c.C(model), null, null, new FetchBoardCoroutine(model, showAd, null), 3, null);
+                    model.setRunning(false);
+                    model.get_congoData().setValue(null);
+                    model.fetchBoard(showAd);
                 } else {
                     // Blank or null messages show no toast.
                     if (!(errorMessage == null || StringsKt.isBlank(errorMessage))) {
-                        CoroutineUtils.showToast$default(errorMessage, BoardActivity.this, 0, 2);
+                        CoroutineUtils.showToast(errorMessage, BoardActivity.this);
                     }
                     // This goes through the overridden finish(), so the exit ad may appear first.
                     finish();
@@ -798,7 +835,7 @@ public final class BoardActivity
         }
         ModelFetchCallback callback = new ModelFetchCallback();
         boardVM.log("fetching...");
-        CoroutineUtils.launch(l.i.b.c.C(boardVM), null, null, new PrepareBoardCoroutine(boardVM, callback, null), 3, null);
+        boardVM.prepareBoard(callback);
     }
 
     public static void loadBoard$default(BoardActivity activity, boolean showAd, int mask) {
@@ -808,7 +845,7 @@ public final class BoardActivity
 
     /** Should the level change interstitial ad be shown? */
     public final boolean shouldShowLevelChangeAd() {
-        Integer level = getViewModel().currentLevel.getValue();
+        Integer level = getViewModel().getCurrentLevelLive().getValue();
         if (level == null) {
             // An unknown level counts as -1, so no ad is shown.
             level = -1;
@@ -840,12 +877,12 @@ public final class BoardActivity
 
         // In specific-level mode the next board is the level after the current one. Continuous
         // mode leaves the level choice to the view model.
-        if(getViewModel().gameMode == LevelMode.SpecificLevel) {
+        if(getViewModel().getGameMode() == LevelMode.SpecificLevel) {
             // move to the level after the current one
-            int level = ((Number) getViewModel().currentLevel.getValue()).intValue();
+            int level = ((Number) getViewModel().getCurrentLevelLive().getValue()).intValue();
             BoardViewModel boardViewModel = getViewModel();
-            boardViewModel.specificBoardLevel = level + 1;
-            boardViewModel.gameMode = LevelMode.SpecificLevel;
+            boardViewModel.setPreviousStars(level + 1);
+            boardViewModel.setGameMode(LevelMode.SpecificLevel);
         }
 
         if(shouldShowLevelChangeAd()) {
@@ -853,10 +890,10 @@ public final class BoardActivity
             // reverted.
             final Ref.BooleanRef pausedForAd = new Ref.BooleanRef();
             pausedForAd.element = false;
-            AdPlacement levelChangeAd = AdPlacement.LEVEL_CHANGE;
-            // A capped placement does not mark an ad as showing.
-            if(!levelChangeAd.isCapped()) {
-                getViewModel().setShowingAd(true);
+            AdPlacement levelChangeAd = AdPlacement.placementA;
+            // A placement with no ad ready marks the loading state while it loads.
+            if(!levelChangeAd.isReady()) {
+                getViewModel().setLoading(true);
                 pausedForAd.element = true;
             }
 
@@ -867,7 +904,7 @@ public final class BoardActivity
                     BoardActivity.loadBoard$default(BoardActivity.this, false, 1);
                     // The showing-ad state is reverted only when this call set it.
                     if (pausedForAd.element) {
-                        BoardActivity.this.getViewModel().setShowingAd(false);
+                        BoardActivity.this.getViewModel().setLoading(false);
                     }
                     return Unit.INSTANCE;
                 }
@@ -877,7 +914,7 @@ public final class BoardActivity
                 }
             }
             // The next board loads when the ad-closed event fires.
-            levelChangeAd.showAd(false, AdPlacement.AdEvent.onAdClosed, new RetryAfterAdCallback());
+            levelChangeAd.show(false, AdPlacement.AdCallbackMode.onAdClosed, new RetryAfterAdCallback());
         } else {
             // no ads, just fetch board
             loadBoard(false);
@@ -896,10 +933,10 @@ public final class BoardActivity
             super.finish();
             return;
         }
-        AdPlacement exitAd = AdPlacement.EXIT;
-        // A capped placement does not mark an ad as showing.
-        if(!exitAd.isCapped()) {
-            getViewModel().setShowingAd(true);
+        AdPlacement exitAd = AdPlacement.placementD;
+        // A placement with no ad ready marks the loading state while it loads.
+        if(!exitAd.isReady()) {
+            getViewModel().setLoading(true);
         }
         final class ExitAdCallback extends Lambda implements Function0 {
             @Override
@@ -914,7 +951,7 @@ public final class BoardActivity
                 super(0);
             }
         }
-        exitAd.showAd(false, AdPlacement.AdEvent.onAdClosed, new ExitAdCallback());
+        exitAd.show(false, AdPlacement.AdCallbackMode.onAdClosed, new ExitAdCallback());
     }
 
     /**
@@ -934,19 +971,21 @@ public final class BoardActivity
     }
 
     @Override
-    public void onAdsResume() {
-        // adsLoaded gates the hint purchase in the hint dialog.
-        getViewModel().adsLoaded = true;
+    public void onConnectionResumed() {
+        super.onConnectionResumed();
+        // active gates the hint purchase in the hint dialog.
+        getViewModel().setActive(true);
         GGAdview adview = this.adView;
         if(adview != null) {
-            adview.l(this.adListener);
+            adview.loadAd(this.adListener);
         }
     }
 
     @Override
-    public void onAdsPause() {
+    public void onNetworkDisconnected() {
+       super.onNetworkDisconnected();
        // While this is false, taking a hint posts a no-connection message instead.
-       getViewModel().adsLoaded = false;
+       getViewModel().setActive(false);
     }
 
     @Override
@@ -961,13 +1000,13 @@ public final class BoardActivity
     @Override
     public void onShown() {
         Integer currentLevel = getViewModel()
-                .currentLevel
+                .getCurrentLevelLive()
                 .getValue();
         // Without a current level, no review is requested.
         if(currentLevel == null)
             return;
 
-        if (!ReviewPreferences.askedForReview) {
+        if (!ReviewPreferences.askForReview) {
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             long showRemoteLevelReviewAfter = remoteConfig.getLong("review_min_level");
 
@@ -982,12 +1021,12 @@ public final class BoardActivity
                         // checked again before the flow starts.
                         BoardActivity activity = BoardActivity.this;
                         // ensure the activity is still alive
-                        if (!activity.isFinishing() && !activity.isDestroyed() && !ReviewPreferences.askedForReview) {
+                        if (!activity.isFinishing() && !activity.isDestroyed() && !ReviewPreferences.askForReview) {
                             ReviewManager reviewManager = ReviewManagerFactory.create(activity);
                             Task<ReviewInfo> request = reviewManager.requestReviewFlow();
                             AnalyticsKt.getAnalytics(Firebase.INSTANCE)
                                     .logEvent("ask_for_review", null);
-                            request.addOnCompleteListener(new ReviewFlowListener<>(request, null, reviewManager, activity));
+                            request.addOnCompleteListener(new ReviewRequestListener<>(request, null, reviewManager, activity));
                         }
                     }
                 };
@@ -1005,7 +1044,7 @@ public final class BoardActivity
      * Handles the actions of the timeout dialog.
      */
     public final class RetryListener
-            implements TimeoutWidget.LoadingDialogListener {
+            implements TimeoutWidget.Callback {
 
         public BoardActivity getActivity() {
             return BoardActivity.this;
@@ -1022,7 +1061,7 @@ public final class BoardActivity
         public void onResetBoard(Function1<? super Boolean, Unit> onComplete) {
             // The result of the reset is forwarded to the timeout widget's callback unchanged.
             BoardActivity.this.getViewModel()
-                    .resetBoard(false, new RetryBooleanCallback(onComplete));
+                    .addExtraTime(false, new RetryBooleanCallback(onComplete));
         }
 
         /**
@@ -1031,7 +1070,7 @@ public final class BoardActivity
         @Override
         public void onRetry() {
             int currentLevel = ((Number) BoardActivity.this.getViewModel()
-                    .currentLevel
+                    .getCurrentLevelLive()
                     .getValue()).intValue();
 
             Bundle bundle = new Bundle();
@@ -1049,7 +1088,7 @@ public final class BoardActivity
             AnalyticsKt.getAnalytics(Firebase.INSTANCE)
                     .logEvent("took_retry", bundle);
 
-            // Passing true asks the fetch for the new board to show an ad.
+            // Passing true marks a replay, so the intro messages cheer the player on.
             BoardActivity.this.loadBoard(true);
 
             // The timeout widget is dismissed right after the fetch is launched.
@@ -1066,30 +1105,30 @@ public final class BoardActivity
 
     } // RetryListener
 
-    public final class GgAdListener implements d.f.b.d.h.a {
+    public final class GgAdListener implements AdLoadCallback {
         @Override
-        public void a(d.f.b.d.i.a cause) {
+        public void onAdLoadFailed(AdRequestErrors cause) {
             // Every callback of this listener only logs.
             Log.d("GGADS", "Ad Load Failed " + cause);
         }
 
         @Override
-        public void b() {
+        public void onUiiOpened() {
             Log.d("GGADS", "Uii Opened");
         }
 
         @Override
-        public void c() {
+        public void onReadyForRefresh() {
             Log.d("GGADS", "Ad ready for refresh");
         }
 
         @Override
-        public void d() {
+        public void onUiiClosed() {
             Log.d("GGADS", "Uii Closed");
         }
 
         @Override
-        public void k() {
+        public void onAdLoaded() {
             Log.d("GGADS", "Ad Loaded");
         }
     }

@@ -13,22 +13,37 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.priredex.evrovel.R;
 import com.priredex.evrovel.widgets.GemsCountView;
 import com.priredex.evrovel.widgets.StarCountView;
 
-import common.BaseActivity;
-import common.ContextHolder;
+import app.board.coroutines.HomeTasks;
+import app.board.coroutines.HomeViewModel;
+import app.common.AdPlacement;
+import app.common.AppContextHolder;
+import app.common.AuthGuardActivity;
+import app.common.CoroutineUtils;
+import app.common.RewardedAdManager;
+import app.widgets.ExitDialog;
+import app.widgets.Snackbar;
+import app.widgets.TimeoutDialog;
+
 import common.UserState;
-import common.VideoAd;
-import common.ViewUtils;
 
 import databinding.ActivityMainBinding;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -39,29 +54,12 @@ import kotlin.text.StringsKt;
 import listeners.MainClickListener;
 import listeners.MainNavigationClickListener;
 
-import mc.w_2;
-
-import s9.k_2;
-
-import ui.ExitDialog;
-import ui.InterstitialHelper;
-import ui.MessagePopup;
-import ui.PopupTimer;
-import ui.StoreManager;
-
-import viewmodel.FirstPlayTask;
-import viewmodel.MainViewModel;
-import viewmodel.RefreshDataTask;
-import viewmodel.RefreshUserTask;
-
-import y6.v0_2;
-
 /**
  * The home screen. onCreate binds the views, wires five click targets and observes eight
  * view-model streams. Sign-in results arrive through onActivityResult, and back presses go through
  * an exit dialog.
  */
-public final class MainActivity extends BaseActivity {
+public final class MainActivity extends AuthGuardActivity {
 
     public static final int ZERO_INDEX = 0;
 
@@ -75,14 +73,14 @@ public final class MainActivity extends BaseActivity {
      * Built in the constructor and read only through getViewModel(), which calls getValue() on
      * every access.
      */
-    public final yc.d_2 viewModelLazy;
-    public final InterstitialHelper interstitialHelper;
-    public final yc.h_2 storeLazy;
+    public final Lazy viewModelLazy;
+    public final AdPlacement interstitialHelper;
+    public final Lazy storeLazy;
     /**
      * Created with the ad unit id read at construction. refreshData replaces the id when remote
      * config later returns a different one.
      */
-    public final VideoAd videoAd;
+    public final RewardedAdManager videoAd;
     /**
      * One dialog instance is reused for every back press. onBackPressed checks isShowing on it so
      * a second dialog is not stacked on the first.
@@ -101,8 +99,8 @@ public final class MainActivity extends BaseActivity {
      * Returns storeLazy.getValue(). storeLazy is built in the constructor from StoreFactory, whose
      * f() creates a new StoreManager.
      */
-    public final StoreManager getStore() {
-        return (StoreManager) storeLazy.getValue();
+    public final TimeoutDialog getStore() {
+        return (TimeoutDialog) storeLazy.getValue();
     }
 
     /**
@@ -111,7 +109,7 @@ public final class MainActivity extends BaseActivity {
      * happen in one call.
      */
     public final void collectUiEvents() {
-        MainViewModel viewModel = getViewModel();
+        HomeViewModel viewModel = getViewModel();
         final class UiEventCallback extends Lambda implements Function2 {
             @Override
             public final Object invoke(Object o1, Object o2) {
@@ -131,15 +129,12 @@ public final class MainActivity extends BaseActivity {
                         // MessagePopup.current is static, so it spans activity instances.
                         // Dismissing and clearing it first keeps at most one popup on screen, and
                         // the new popup is recorded right after it is shown.
-                        MessagePopup current = MessagePopup.current;
+                        Snackbar current = Snackbar.instance;
                         if (current != null) { current.dismiss(); }
-                        MessagePopup.current = null;
-                        final MessagePopup popup = new MessagePopup(mainRootLayout, string, 800L);
-                        MessagePopup.show(popup);
-                        MessagePopup.current = popup;
+                        Snackbar.instance = null;
+                        Snackbar.show(mainRootLayout, string, 800L);
                         // The PopupTimer is created only for the effect of its constructor; no
                         // reference to it is kept.
-                        new PopupTimer(popup);
                     } else {
                         // throw null is never reached: the call above always throws, and the
                         // statement only marks the branch as ending. The same pattern recurs
@@ -162,7 +157,7 @@ public final class MainActivity extends BaseActivity {
 
         // The callback is invoked only from FirstPlayTask; nothing in this method runs it
         // directly.
-        o7.b_2.z0(w_2.p(viewModel), new FirstPlayTask(viewModel, uiEventCallback, null));
+        HomeTasks.firstPlay(viewModel, uiEventCallback);
     }
 
     @Override
@@ -171,7 +166,7 @@ public final class MainActivity extends BaseActivity {
         // Only request code 101 is handled, and it has to match the code the sign-in intent was
         // started with. Results with other codes go only to super.
         if (requestCode == 101) {
-            Task task = w_2.o(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             Intrinsics.checkNotNullExpressionValue(task, "getSignedInAccountFromIntent(data)");
 
             try {
@@ -182,10 +177,10 @@ public final class MainActivity extends BaseActivity {
                 Intrinsics.checkNotNull(result);
                 // Linking needs getAuth().f. When it is null, a plain Exception is thrown so the
                 // generic catch logs "Link error" and the shared failure message follows.
-                y7.j_2 iAuth = getAuth().f;
+                FirebaseUser iAuth = getFirebaseAuth().getCurrentUser();
                 if (iAuth != null) {
-                    MainViewModel viewModel = getViewModel();
-                    y7.j_2 iAuth1 = getAuth().f;
+                    HomeViewModel viewModel = getViewModel();
+                    FirebaseUser iAuth1 = getFirebaseAuth().getCurrentUser();
                     Intrinsics.checkNotNull(iAuth1);
 
                     // Returning here is the only way to skip the failure message below.
@@ -202,7 +197,7 @@ public final class MainActivity extends BaseActivity {
             }
             // Reached after either catch, so sign-in failures and link failures show the same
             // text.
-            o7.b_2.c(this, "Google sign in failed");
+            CoroutineUtils.showToast("Google sign in failed", this);
         }
     }
 
@@ -217,30 +212,30 @@ public final class MainActivity extends BaseActivity {
         // result id already names that view, and control falls through to the NullPointerException
         // at the end. The else branches reassign the same id and change nothing.
         int id = R.id.allLvlBtn;
-        AppCompatButton allLvlBtn = (AppCompatButton)v0_2.C(view, id);
+        AppCompatButton allLvlBtn = (AppCompatButton)view.findViewById(id);
         if (allLvlBtn != null) {
             id = R.id.leaderboardIconBtn;
-            AppCompatImageView leaderboardIconBtn = (AppCompatImageView)v0_2.C(view, id);
+            AppCompatImageView leaderboardIconBtn = (AppCompatImageView)view.findViewById(id);
             if (leaderboardIconBtn != null) {
                 id = R.id.linkUserWithGoogleBtn;
-                AppCompatTextView linkUserWithGoogleBtn = (AppCompatTextView)v0_2.C(view, id);
+                AppCompatTextView linkUserWithGoogleBtn = (AppCompatTextView)view.findViewById(id);
 
                 if (linkUserWithGoogleBtn != null) {
                     FrameLayout linearLayout = (FrameLayout)view;
                     id = R.id.playBtn;
-                    AppCompatButton btn = (AppCompatButton)v0_2.C(view, id);
+                    AppCompatButton btn = (AppCompatButton)view.findViewById(id);
                     if (btn != null) {
                         id = R.id.starCountView;
-                        StarCountView starCountView = (StarCountView)v0_2.C(view, id);
+                        StarCountView starCountView = (StarCountView)view.findViewById(id);
                         if (starCountView != null) {
                             id = R.id.storeBtn;
-                            LinearLayout linearLayout1 = (LinearLayout)v0_2.C(view, id);
+                            LinearLayout linearLayout1 = (LinearLayout)view.findViewById(id);
                             if (linearLayout1 != null) {
                                 id = R.id.totalGemsTxt;
-                                GemsCountView gemsCountView = (GemsCountView)v0_2.C(view, id);
+                                GemsCountView gemsCountView = (GemsCountView)view.findViewById(id);
                                 if (gemsCountView != null) {
                                     id = R.id.evrovelTxt;
-                                    AppCompatImageView titleImage = (AppCompatImageView)v0_2.C(view, id);
+                                    AppCompatImageView titleImage = (AppCompatImageView)view.findViewById(id);
 
                                     if (titleImage != null) {
                                         // The root view is passed twice: once as the binding root
@@ -293,7 +288,7 @@ public final class MainActivity extends BaseActivity {
                                                                         activity.interstitialHelper.destroy();
 
                                                                     } else {
-                                                                        InterstitialHelper interstitialHelper = activity.interstitialHelper;
+                                                                        AdPlacement interstitialHelper = activity.interstitialHelper;
 
                                                                         interstitialHelper.init((Context)activity);
                                                                         interstitialHelper.load();
@@ -357,7 +352,7 @@ public final class MainActivity extends BaseActivity {
                                                                     // ContextHolder.context must be set before the first
                                                                     // level emission; otherwise this throws
                                                                     // UninitializedPropertyAccessException.
-                                                                    Context context = ContextHolder.context;
+                                                                    Context context = AppContextHolder.appContext;
                                                                     if (context == null) {
                                                                         Intrinsics.throwUninitializedPropertyAccessException("context");
                                                                         throw null;
@@ -370,7 +365,7 @@ public final class MainActivity extends BaseActivity {
                                                                     boolean firstPlay = sharedPref.getBoolean("FIRST_PLAY", true);
                                                                     MainActivity activity = MainActivity.this;
                                                                     if (firstPlay) {
-                                                                        Context context1 = ContextHolder.context;
+                                                                        Context context1 = AppContextHolder.appContext;
                                                                         if (context1 == null) {
                                                                             Intrinsics.throwUninitializedPropertyAccessException("context");
                                                                             throw null;
@@ -437,7 +432,7 @@ public final class MainActivity extends BaseActivity {
                                                                             if (binding1 != null) {
                                                                                 LinearLayout storeBtn = (LinearLayout)binding1.storeBtn;
                                                                                 Intrinsics.checkNotNullExpressionValue(storeBtn, "binding.storeBtn");
-                                                                                ViewUtils.show((View)storeBtn);
+                                                                                CoroutineUtils.show((View)storeBtn);
                                                                             } else {
                                                                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                                                 throw null;
@@ -472,7 +467,7 @@ public final class MainActivity extends BaseActivity {
                                                                         if (binding != null) {
                                                                             StarCountView starCountView = (StarCountView)binding.starCountView;
                                                                             Intrinsics.checkNotNullExpressionValue(starCountView, "binding.starCountView");
-                                                                            ViewUtils.show((View)starCountView);
+                                                                            CoroutineUtils.show((View)starCountView);
                                                                             ActivityMainBinding binding1 = activity.binding;
                                                                             if (binding1 != null) {
                                                                                 ((StarCountView)binding1.starCountView).setStarCount(count);
@@ -536,7 +531,7 @@ public final class MainActivity extends BaseActivity {
                                                                     // true passes the confirmation text to o7.b_2.c.
                                                                     Intrinsics.checkNotNullExpressionValue(isLinked, "it");
                                                                     if (isLinked) {
-                                                                        o7.b_2.c(MainActivity.this, "Account linked with Google");
+                                                                        CoroutineUtils.showToast("Account linked with Google", MainActivity.this);
                                                                     }
 
                                                                     return Unit.INSTANCE;
@@ -558,7 +553,7 @@ public final class MainActivity extends BaseActivity {
                                                                     // Every non-null message is passed on, empty strings
                                                                     // included; null throws.
                                                                     Intrinsics.checkNotNullExpressionValue(message, "it");
-                                                                    o7.b_2.c(MainActivity.this, message);
+                                                                    CoroutineUtils.showToast(message, MainActivity.this);
                                                                     return Unit.INSTANCE;
                                                                 }
 
@@ -618,38 +613,35 @@ public final class MainActivity extends BaseActivity {
     public final void refreshData() {
         super.refreshData();
         Log.d("MainActivity", "refresh data");
-        androidx.lifecycle.p_2<Boolean> userAnonymous = this.getViewModel().userAnonymous;
-        y7.j_2 currentUser = o7.b_2.h0().f;
+        MutableLiveData<Boolean> userAnonymous = this.getViewModel().userAnonymous;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         // false is passed when o7.b_2.h0().f is null; otherwise the value comes from G() on that
         // object.
-        userAnonymous.k(currentUser != null ? Boolean.valueOf(currentUser.G()) : Boolean.FALSE);
-        s9.d_2 remoteConfig = o7.f_2.d().b(k_2.class).c();
+        userAnonymous.setValue(currentUser != null ? Boolean.valueOf(currentUser.isAnonymous()) : Boolean.FALSE);
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         Intrinsics.checkNotNullExpressionValue(remoteConfig, "getInstance()");
-        String adMobId = remoteConfig.a("store_video_ad_admob_unit");
-        VideoAd videoAd = this.videoAd;
+        String adMobId = remoteConfig.getString("store_video_ad_admob_unit");
+        RewardedAdManager videoAd = this.videoAd;
         // The loaded ad is dropped only when the unit id differs, so an ad loaded for the old unit
         // is not kept after the id changes. An unchanged id keeps it.
-        if (!Intrinsics.areEqual(videoAd.adUnitId, adMobId)) {
-            videoAd.adUnitId = adMobId;
-            videoAd.loadedAd = null;
-        }
-        MainViewModel viewModel = this.getViewModel();
+        videoAd.setUnitId(adMobId);
+        HomeViewModel viewModel = this.getViewModel();
         // Null check on the view model, as in collectUiEvents; it is repeated before the second
         // task.
         viewModel.getClass();
         // RefreshDataTask is launched before RefreshUserTask, and both get the same view model.
-        o7.b_2.z0(w_2.p(viewModel), new RefreshDataTask(viewModel, null));
+        HomeTasks.refreshData(viewModel);
         viewModel = this.getViewModel();
         viewModel.getClass();
-        o7.b_2.z0(w_2.p(viewModel), new RefreshUserTask(viewModel, null));
+        HomeTasks.refreshUser(viewModel);
     }
 
     /**
      * Calls getValue() on each call. The instance comes from MainViewModelFactory, which uses this
      * activity's ViewModelStore.
      */
-    public final MainViewModel getViewModel() {
-        return (MainViewModel)viewModelLazy.getValue();
+    public final HomeViewModel getViewModel() {
+        return (HomeViewModel)viewModelLazy.getValue();
     }
 
     @Override
@@ -693,7 +685,7 @@ public final class MainActivity extends BaseActivity {
         // activity.
         super.onDestroy();
 
-        InterstitialHelper interstitialHelper = this.interstitialHelper;
+        AdPlacement interstitialHelper = this.interstitialHelper;
         interstitialHelper.destroy();
 
         ExitDialog backPressHelper = this.backPressHelper;
@@ -705,16 +697,16 @@ public final class MainActivity extends BaseActivity {
      * because the factory takes it. The ad unit id read here can later be replaced in refreshData.
      */
     public MainActivity() {
-        ViewModelStoreProvider viewModelStoreProvider = new ViewModelStoreProvider(this);
+        ViewModelStoreFactory viewModelStoreProvider = new ViewModelStoreFactory(this);
         MainViewModelFactory viewModelFactory = new MainViewModelFactory(this, viewModelStoreProvider);
 
-        this.viewModelLazy = w_2.s(viewModelFactory);
-        this.interstitialHelper = new InterstitialHelper();
-        this.storeLazy = w_2.t(StoreFactory.INSTANCE);
-        s9.d_2 remoteConfig = o7.f_2.d().b(k_2.class).c();
+        this.viewModelLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, viewModelFactory);
+        this.interstitialHelper = AdPlacement.placementB;
+        this.storeLazy = LazyKt.lazy(GemsAdHelperFactory.INSTANCE);
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         Intrinsics.checkNotNullExpressionValue(remoteConfig, "getInstance()");
-        String adUnitId = remoteConfig.a("store_video_ad_admob_unit");
-        this.videoAd = new VideoAd(this, adUnitId);
+        String adUnitId = remoteConfig.getString("store_video_ad_admob_unit");
+        this.videoAd = new RewardedAdManager(this, adUnitId);
         this.backPressHelper = new ExitDialog();
     }
 

@@ -1,34 +1,35 @@
 package com.priredex.evrovel.activities;
 
-import g.f_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import kd.a_2;
+import app.board.coroutines.HomeViewModel;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-import viewmodel.MainViewModel;
-
-import y6.v0_2;
+import org.koin.androidx.viewmodel.ext.android.ActivityExtKt;
 
 /**
  * Passes the owner, the store supplier and the MainViewModel class reference to v0_2.J and returns
  * the result.
  */
-public final class MainViewModelFactory extends Lambda implements a_2 {
-    public final f_2 owner;
-    public final a_2 storeProvider;
+public final class MainViewModelFactory extends Lambda implements Function0 {
+    public final AppCompatActivity owner;
+    public final Function0 storeProvider;
 
-    public MainViewModelFactory(f_2 owner, ViewModelStoreProvider storeProvider) {
+    public MainViewModelFactory(AppCompatActivity owner, ViewModelStoreFactory storeProvider) {
         super(0);
         this.owner = owner;
         this.storeProvider = storeProvider;
     }
 
     @Override
-    public final Object f() {
-        ld.d_2 viewModelClass = ld.s_2.a(MainViewModel.class);
-        a_2 storeProvider = this.storeProvider;
+    public final Object invoke() {
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(HomeViewModel.class);
+        Function0 storeProvider = this.storeProvider;
 
-        return v0_2.J(this.owner, storeProvider, viewModelClass);
+        return ActivityExtKt.getViewModel(this.owner, null, null, storeProvider, viewModelClass, null);
     }
 }

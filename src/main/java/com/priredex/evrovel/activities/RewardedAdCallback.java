@@ -19,7 +19,7 @@ public final class RewardedAdCallback extends Lambda implements Function1 {
    public Object invoke(Object p1) {
       // With no ad available, the player gets a toast and the widget gets false.
       if(!(Boolean) p1) {
-         CoroutineUtils.showToast$default("Oops! No ads available for you", this.retryListener.getActivity(), 0, 2);
+         CoroutineUtils.showToast("Oops! No ads available for you", this.retryListener.getActivity());
          this.onComplete.invoke(Boolean.FALSE);
       } else {
          // The ad is shown through an adapter that keeps a reference to this callback.

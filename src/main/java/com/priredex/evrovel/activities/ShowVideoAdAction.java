@@ -1,8 +1,7 @@
 package com.priredex.evrovel.activities;
 
-import kd.a_2;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import listeners.VideoAdCallback;
@@ -11,11 +10,11 @@ import listeners.VideoAdCallback;
  * Zero-argument action that shows the activity's video ad, with a VideoAdCallback bound to the
  * same activity.
  */
-public final class ShowVideoAdAction extends Lambda implements a_2 {
+public final class ShowVideoAdAction extends Lambda implements Function0 {
     public final MainActivity activity;
 
     @Override
-    public final Object f() {
+    public final Object invoke() {
         int timeDelayMillis = MainActivity.ZERO_INDEX;
         MainActivity activity = this.activity;
         // Null check that throws NullPointerException before anything is shown.

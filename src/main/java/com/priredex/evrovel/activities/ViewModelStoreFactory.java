@@ -4,6 +4,8 @@ import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelStore;
 
+import org.koin.androidx.viewmodel.ViewModelOwner;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -21,7 +23,7 @@ public final class ViewModelStoreFactory extends Lambda implements Function0 {
         public Object invoke() {
             ComponentActivity storeOwner = owner;
             ViewModelStore store = storeOwner.getViewModelStore();
-            return new r.a.a.b.a(store);
+            return new ViewModelOwner(store, null);
         }
 
  public final AppCompatActivity owner;

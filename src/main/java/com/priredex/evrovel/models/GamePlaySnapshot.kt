@@ -57,7 +57,7 @@ data class GamePlaySnapshot(
 
         // share of the first half of the time still left
         val fullScoreTimes = remainingTime * 1.0 / halfTime * 1.0
-        gems = (Math.ceil((1 - fullScoreTimes) * gems)).toInt()
+        gems = (Math.ceil(fullScoreTimes * gems)).toInt()
         return gems
     }
 

@@ -31,7 +31,7 @@ class AppNotificationService : FirebaseMessagingService() {
             val title = notification.title ?: ""
             Log.d("samkkkkk", "onMessageReceived")
 
-            val importance = remoteMessage.priority
+            val importance = NotificationCompat.PRIORITY_DEFAULT
 
             // On API 26+ the "Promo" channel must exist before posting. Re-creating an existing
             // channel does not change its importance.
@@ -56,7 +56,7 @@ class AppNotificationService : FirebaseMessagingService() {
             // Request code 0 and the same target make every notification share one PendingIntent.
             // FLAG_UPDATE_CURRENT replaces its extras, so older notifications open with the newest
             // data.
-            val pendingIntent = PendingIntent.getActivity(applicationContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getActivity(applicationContext, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val builder = NotificationCompat.Builder(applicationContext, "Promo")
                 .setSmallIcon(R.drawable.word_crush_notification_icon)

@@ -4,13 +4,12 @@ import android.os.Handler;
 
 import androidx.activity.ComponentActivity;
 
-import l.p.Lifecycle;
-import l.p.LifecycleObserver;
-import l.p.LifecycleOwner;
-import l.p.LifecycleRegistry;
-import l.p.OnLifecycleEvent;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
 
-import o.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LifecycleAwareHandler implements LifecycleObserver {
 
@@ -18,19 +17,19 @@ public final class LifecycleAwareHandler implements LifecycleObserver {
 
     public LifecycleAwareHandler(LifecycleOwner owner) {
 
-        Intrinsics.e(owner, "owner");
+        Intrinsics.checkNotNullParameter(owner, "owner");
 
         // The owner must be a ComponentActivity, or this cast throws ClassCastException.
         ComponentActivity activity = (ComponentActivity) owner;
 
-        LifecycleRegistry lifecycle = activity.g_3;
-        Intrinsics.d(lifecycle, "owner.lifecycle");
+        Lifecycle lifecycle = activity.getLifecycle();
+        Intrinsics.checkNotNullExpressionValue(lifecycle, "owner.lifecycle");
 
         // An owner that is already destroyed gets no handler, so postIfAlive returns false from
         // the start.
-        if (lifecycle.b_3 != Lifecycle.State.DESTROYED) {
+        if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
             handler = (new Handler());
-            activity.g_3.a(this);
+            activity.getLifecycle().addObserver(this);
         }
     }
 
@@ -51,7 +50,7 @@ public final class LifecycleAwareHandler implements LifecycleObserver {
      */
     public final boolean postIfAlive(Runnable r, long delayMillis) {
 
-        Intrinsics.e(r, "r");
+        Intrinsics.checkNotNullParameter(r, "r");
 
         Handler safeHandler = this.handler;
 

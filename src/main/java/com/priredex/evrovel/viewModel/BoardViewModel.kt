@@ -13,14 +13,18 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
+import com.priredex.evrovel.models.BoardDimension
 import com.priredex.evrovel.models.GamePlaySnapshot
 import com.priredex.evrovel.models.SerializedPlayableBoard
 
 import app.adapters.BoardAdapter
 import app.board.coroutines.MessageProvider
+import app.board.coroutines.canPlayCurrentLevel
+import app.board.coroutines.fetchNewBoard
 import app.board.coroutines.loadTotalGems
 import app.board.coroutines.loadTotalStars
 import app.board.coroutines.onLevelComplete
+import app.board.coroutines.requestToShowHint
 import app.board.event.WordSelectListener
 import app.common.BaseViewModel
 import app.common.CountdownTimer
@@ -31,9 +35,12 @@ import app.level.model.BoardState
 import app.level.model.LevelMode
 import app.level.model.UserProgress
 import app.repository.BoardRepository
+import app.repository.GemsRepository
 import app.repository.GemsTransaction
 import app.repository.LevelsRepository
 import app.repository.UserGamePlayRepository
+import app.repository.attemptLevel
+import app.repository.getMaxLevel
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -47,18 +54,18 @@ import kotlinx.coroutines.launch
 import kotlin.random.Random
 
 class BoardViewModel(
-    private val boardRepository: BoardRepository,
-    private val userRepository: UserGamePlayRepository,
-    private val levelsRepository: LevelsRepository
+    val boardRepository: BoardRepository,
+    val userRepository: UserGamePlayRepository,
+    val levelsRepository: LevelsRepository
 ): BaseViewModel(true), WordSelectListener {
     lateinit var boardManager: BoardState
         private set
 
-    private var gameTimer: CountdownTimer? = null
-    private var previousStars: Int? = null
-    private var bonusStars: Int? = null
-    private var levelInfo: UserProgress? = null
-    private var gameMode: LevelMode = LevelMode.Continuous
+    @JvmField var gameTimer: CountdownTimer? = null
+    var previousStars: Int? = null
+    var bonusStars: Int? = null
+    var levelInfo: UserProgress? = null
+    var gameMode: LevelMode = LevelMode.Continuous
     var isRunning = true
 
     private val _boardState = MutableLiveData<BoardAdapter>()
@@ -67,7 +74,7 @@ class BoardViewModel(
     private val _selectionResult = MutableLiveData<Selection?>()
     private val _timeLeft = MutableLiveData<Long>()
     private val _currentLevel = MutableLiveData<Int>()
-    private val _congoData = MutableLiveData<CongoData?>()
+    val _congoData = MutableLiveData<CongoData?>()
     private val _isBusyLive = MutableLiveData<Boolean>()
     private val _completedWordsLive = MutableLiveData<Int>()
     private val _comboCountLive = MutableLiveData<Int>()
@@ -94,9 +101,16 @@ class BoardViewModel(
     val highlightedBlocksLive: LiveData<Array<Int>?> = _highlightedWordLive
     val gameOverLive: LiveData<Boolean> = _gameOverLive
     val errorMessageLive: LiveData<String?> = _errorMessageLive
+    // The names the extension steps and observers use for the backing fields
+    val gemCount get() = _gemCountLive
+    val errorMessage get() = _errorMessageLive
+    val highlightedBlocks get() = _highlightedWordLive
+    val wordText get() = _wordText
+    val completedWords get() = _completedWordsLive
+    val isActive get() = active
     var firstRun = true
-    private var totalGameLevels: Int? = null
-    private var extraTimeUsed: Int = 0
+    @JvmField var totalGameLevels: Int? = null
+    @JvmField var extraTimeUsed: Int = 0
     private var playableBoard: SerializedPlayableBoard? = null
 
     init {
@@ -129,7 +143,7 @@ class BoardViewModel(
 
             if (horizontalMatch.isNullOrEmpty() || horizontalMatch.size != wordToFind.length) {
                 // 3. Try diagonal
-                horizontalMatch = findWordInDirection(startIndex, { it + n + 1 }, wordToFind, false)
+                horizontalMatch = findWordInDirection(startIndex, { it + n + 1 }, wordToFind, true)
             }
 
             if (horizontalMatch != null && horizontalMatch.size == wordToFind.length) {
@@ -138,6 +152,49 @@ class BoardViewModel(
         }
         return null
     }
+
+    /**
+     * Installs a fetched board: the board state and its grid adapter, the level, zero completed
+     * words and the word count, then logs level_start and clears the intro message.
+     */
+    fun makeBoard(board: SerializedPlayableBoard) {
+        playableBoard = board
+        val dimension = BoardDimension(board.dimension.m, board.dimension.m1, board.dimension.n)
+        boardManager = BoardState(board.boardId, dimension, board.points, board.words)
+        _currentLevel.value = board.level
+        _completedWordsLive.value = 0
+        _comboCountLive.value = boardManager.words.size
+        _boardState.value = BoardAdapter(boardManager)
+        logTimedAnalyticsEvent("level_start", Bundle().apply { putInt("level", board.level) })
+        firstRun = false
+        _currentMessage.value = ""
+    }
+
+    /** Records an attempt of the level once its board starts. */
+    suspend fun onLevelStarted(level: Int) {
+        userRepository.attemptLevel(level)
+    }
+
+    // Plain starters for Java callers, which cannot call the suspend steps themselves
+    fun prepareBoard(action: (allowed: Boolean, message: String?) -> Unit) = viewModelScope.launch { canPlayCurrentLevel(action) }
+
+    fun fetchBoard(replayBoard: Boolean) = viewModelScope.launch { fetchNewBoard(replayBoard) }
+
+    fun requestHint() = viewModelScope.launch { requestToShowHint() }
+
+    /** Undoes a pause: the timer counts on from its elapsed ticks while the level is still played. */
+    fun resumeTimer() {
+        val timer = gameTimer ?: return
+        if (isLevelComplete() || boardManager.isLocked) return
+        timer.cancelled = false
+        startTimer()
+    }
+
+    fun log(message: String) {
+        Log.d("BoardViewModel", message)
+    }
+
+    fun showError(message: String) = postError(message)
 
     override fun select(index: Int) {
         boardManager.setSelected(index, true)
@@ -179,7 +236,7 @@ class BoardViewModel(
         val changedBlocks = ArraySet<Int>(0)
         for (i in 0 until boardManager.blocks.size) {
             if (boardManager.blocks[i].selected) {
-                boardManager.blocks[i] = BoardBlock(ConsonantLetters.letters.random(Random).toString(), false)
+                boardManager.blocks[i] = BoardBlock(ConsonantLetters.consonants.random(Random).toString(), false)
                 changedBlocks.add(i)
                 var index = i
                 while (index >= 0) {
@@ -246,7 +303,7 @@ class BoardViewModel(
         return boardManager.completedWords == boardManager.words.lastIndex + 1
     }
 
-    suspend fun playCurrentMessages(list: List<MessageProvider.TimedMessage>, onDone:()->Unit) {
+    suspend fun playCurrentMessages(list: List<MessageProvider.MsgTime>, onDone:()->Unit) {
         list.forEach {
             // Each message stays visible for its own duration. The text is then cleared, and after
             // a further 400 ms pause onDone is called.
@@ -328,7 +385,7 @@ class BoardViewModel(
         else accumulated.toTypedArray()
     }
 
-    private fun loadTotalGameLevels() {
+    fun loadTotalGameLevels() {
         // Loads the level count once. Later calls do nothing after a successful load.
         if (totalGameLevels != null) return
 
@@ -407,7 +464,7 @@ class BoardViewModel(
         }
     }
 
-    private fun refreshBoard() {
+    fun refreshBoard() {
         viewModelScope.launch {
             loadTotalGems()
         }
@@ -454,6 +511,14 @@ class BoardViewModel(
 
 
 }
+
+// The repositories, timer and message fields under the names this file uses
+private fun CountdownTimer.getRemainingSeconds() = remainingSeconds
+private val CountdownTimer.elapsedTicks get() = ticksElapsed
+private val MessageProvider.MsgTime.message get() = msg
+private val BoardRepository.levelsRepository get() = levelsRepo
+private val BoardRepository.gemsRepository get() = gemsRepo
+private suspend fun GemsRepository.spendGems(tx: GemsTransaction) = deductGems(tx)
 
 private fun logAnalyticsEvent(eventName: String, bundle: Bundle? = null) {
     Firebase.analytics.logEvent(eventName, bundle)

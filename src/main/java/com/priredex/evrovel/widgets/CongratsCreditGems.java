@@ -12,9 +12,9 @@ import com.priredex.evrovel.R;
 
 import app.common.CoroutineUtils;
 
-import l.i.c.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import o.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A gem credit label with the icon left of the text. Style is set after super, so XML size,
@@ -26,7 +26,7 @@ public final class CongratsCreditGems extends AppCompatTextView {
 
         super(context, attr, 0);
 
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         setTextSize(18f);
         setTypeface(Typeface.DEFAULT_BOLD);
@@ -35,7 +35,7 @@ public final class CongratsCreditGems extends AppCompatTextView {
         setPadding(CoroutineUtils.dpToPx(16, context), CoroutineUtils.dpToPx(6, context), CoroutineUtils.dpToPx(16, context),
                 CoroutineUtils.dpToPx(6, context));
         setCompoundDrawablePadding(CoroutineUtils.dpToPx(16, context));
-        setCompoundDrawablesWithIntrinsicBounds(ContextCompat.c(context, R.drawable.ic_jems), null, null, null);
-        setTextColor(ContextCompat.b(context, R.color.coinTxtColor));
+        setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_jems), null, null, null);
+        setTextColor(ContextCompat.getColor(context, R.color.coinTxtColor));
     }
 }

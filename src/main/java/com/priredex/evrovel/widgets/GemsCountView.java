@@ -11,9 +11,9 @@ import com.priredex.evrovel.R;
 
 import app.common.CoroutineUtils;
 
-import l.i.c.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import o.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A chip showing the gem total. Set the number through setCoin so the field and the shown text
@@ -29,16 +29,16 @@ public final class GemsCountView extends AppCompatTextView {
     public GemsCountView(final Context context, final AttributeSet attrs) {
         super(context, attrs, 0);
 
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         setTextSize(16f);
         setTypeface(Typeface.DEFAULT_BOLD);
         setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         setPadding(CoroutineUtils.dpToPx(16, context), CoroutineUtils.dpToPx(6, context), CoroutineUtils.dpToPx(16, context), CoroutineUtils.dpToPx(6, context));
-        setBackground(ContextCompat.c(context, R.drawable.chip_backround));
+        setBackground(ContextCompat.getDrawable(context, R.drawable.chip_backround));
         setCompoundDrawablePadding(CoroutineUtils.dpToPx(16, context));
-        setCompoundDrawablesWithIntrinsicBounds(ContextCompat.c(context, R.drawable.ic_jems), null, null, null);
-        setTextColor(ContextCompat.b(context, R.color.coinTxtColor));
+        setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.ic_jems), null, null, null);
+        setTextColor(ContextCompat.getColor(context, R.color.coinTxtColor));
     }
 
     public final int getCoin() {

@@ -17,9 +17,9 @@ import evrovel.ui.StyleAttrs;
 
 import java.util.HashMap;
 
-import l.i.c.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import o.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StarCountView extends LinearLayout {
 
@@ -30,7 +30,7 @@ public final class StarCountView extends LinearLayout {
     public StarCountView(final Context context, final AttributeSet attr) {
         super(context, attr, 0);
 
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         LayoutInflater.from(getContext()).inflate(R.layout.star_count, this, true);
         setGravity(Gravity.CENTER_VERTICAL);
@@ -54,19 +54,19 @@ public final class StarCountView extends LinearLayout {
 
         final int starCount = this.starCount;
         AppCompatTextView starCountTxt = (AppCompatTextView) findCachedView(R.id.starCountTxt);
-        Intrinsics.d(starCountTxt, "starCountTxt");
+        Intrinsics.checkNotNullExpressionValue(starCountTxt, "starCountTxt");
         starCountTxt.setText(String.valueOf(starCount));
         {
             final Context context1 = getContext();
 
             final boolean noBackground = this.noBackground;
 
-            setBackground(noBackground ? null : ContextCompat.c(context1, R.drawable.chip_backround));
+            setBackground(noBackground ? null : ContextCompat.getDrawable(context1, R.drawable.chip_backround));
         }
 
         if (width != 0) {
             AppCompatTextView starCountTxt2 = (AppCompatTextView) findCachedView(R.id.starCountTxt);
-            Intrinsics.d(starCountTxt2, "starCountTxt");
+            Intrinsics.checkNotNullExpressionValue(starCountTxt2, "starCountTxt");
             starCountTxt2.setWidth(width);
         }
     }
@@ -76,7 +76,7 @@ public final class StarCountView extends LinearLayout {
      */
     private final void setNoBackground(final boolean noBackground) {
         if (this.noBackground != noBackground) {
-            setBackground(noBackground ? null : ContextCompat.c(getContext(),
+            setBackground(noBackground ? null : ContextCompat.getDrawable(getContext(),
                     R.drawable.chip_backround));
         }
         this.noBackground = noBackground;
@@ -93,7 +93,7 @@ public final class StarCountView extends LinearLayout {
 
         if (this.starCount != starCount) {
             AppCompatTextView starCountTxt = (AppCompatTextView) findCachedView(R.id.starCountTxt);
-            Intrinsics.d(starCountTxt, "starCountTxt");
+            Intrinsics.checkNotNullExpressionValue(starCountTxt, "starCountTxt");
             starCountTxt.setText(String.valueOf(starCount));
         }
 

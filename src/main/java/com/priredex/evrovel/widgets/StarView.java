@@ -13,7 +13,7 @@ import com.priredex.evrovel.R;
 import app.common.CoroutineUtils;
 import evrovel.ui.StyleAttrs;
 
-import o.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StarView extends LinearLayout {
 
@@ -26,7 +26,7 @@ public final class StarView extends LinearLayout {
     public StarView(final Context context, final AttributeSet attrs) {
         super(context, attrs, 0);
 
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         setGravity(Gravity.CENTER);
         setOrientation(HORIZONTAL);

@@ -15,8 +15,8 @@ data class LeaderBoardDTO(
      */
     fun convertToLeaderBoardModel(): Leaderboard {
         return Leaderboard(
-            topRanks = topUserRanks.map { it.convertToUserRankModel() },
-            userRank = userUserRank?.convertToUserRankModel()
+            topUserRanks.map { it.convertToUserRankModel() },
+            userUserRank?.convertToUserRankModel()
         )
     }
 }

@@ -2,7 +2,7 @@ package com.priredex.evrovel.models.dto;
 
 import androidx.annotation.Keep;
 
-import d.e.f.z.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each serialized name matches its value string; change both together so stored JSON still parses.

@@ -18,13 +18,13 @@ data class LevelsConfigDTO(
     private fun getConfigForLevel(level: Level): SerializedLevelConfig {
         return if (level.useDefault) {
             SerializedLevelConfig(
-                levelNumber = level.level,
+                level = level.level,
                 require = defaultConfig.require,
                 star = defaultConfig.star
             )
         } else {
             SerializedLevelConfig(
-                levelNumber = level.level,
+                level = level.level,
                 require = level.require ?: arrayListOf(),
                 star = level.star ?: defaultConfig.star
             )

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.priredex.evrovel.R;
 
-import o.t.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates swipe_tutorial into itself at construction.
@@ -25,7 +25,7 @@ public final class SwipeTutorial extends ConstraintLayout {
     public SwipeTutorial(Context mContext, AttributeSet attrs) {
         super(mContext, attrs, 0);
 
-        Intrinsics.e(mContext, "mContext");
+        Intrinsics.checkNotNullParameter(mContext, "mContext");
 
         this.context = mContext;
 
