@@ -19,6 +19,7 @@ command -v aapt >/dev/null || { echo "aapt not found: apt-get install -y aapt an
 
 # 1. AARs -> target/aars/<name>/, their classes -> target/classes
 mkdir -p "$T/classes"
+rm -rf "$T/java-src"   # the pom copies the sources in the build here next; files excluded since go
 shopt -s nullglob
 stamp=$(ls "$T"/aar-files | md5sum)
 if [ "$(cat "$AARS/.stamp" 2>/dev/null)" != "$stamp" ] || [ ! -d "$T/classes/androidx" ]; then

@@ -1,6 +1,7 @@
 package app.common;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.util.Log;
 
 import com.google.android.play.core.review.ReviewInfo;
@@ -9,6 +10,7 @@ import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
 
 import java.util.Objects;
+import java.util.concurrent.Executor;
 
 import kotlin.jvm.functions.Function0;
 

@@ -3,19 +3,24 @@ package app.widgets;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Finishes the dismissal of the [Snackbar] when invoked with the animator
  */
-public final class AnimationEndAction extends o.t.c.i_2 implements o.t.b.l_2 {
+public final class AnimationEndAction extends Lambda implements Function1 {
     public final Snackbar owner;
 
     @Override
-    public Object L(Object obj) {
+    public Object invoke(Object obj) {
         // The argument must be an Animator, or the cast fails. Its value is not otherwise used.
-        o.t.c.h.e((Animator) obj, "it");
+        Intrinsics.checkNotNullParameter((Animator) obj, "it");
         // Dismisses the owner each time this is invoked.
         this.owner.dismiss();
-        return o.n_2.a;
+        return Unit.INSTANCE;
     }
 
     public AnimationEndAction(Snackbar owner, ObjectAnimator firstAnimator, ObjectAnimator

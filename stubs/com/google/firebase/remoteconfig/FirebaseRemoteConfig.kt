@@ -36,6 +36,12 @@ class FirebaseRemoteConfig(private val context: Context) {
         return Tasks.forResult(null)
     }
 
+    /** Defaults from a map, as the real overload takes them. */
+    fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void> {
+        defaults.forEach { (key, value) -> values[key] = value.toString() }
+        return Tasks.forResult(null)
+    }
+
     fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(true)
 
     fun getString(key: String): String = values[key] ?: ""

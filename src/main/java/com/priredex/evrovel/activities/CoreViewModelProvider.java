@@ -14,7 +14,7 @@ public final class CoreViewModelProvider extends Lambda implements Function0 {
          * The qualifier and parameters arguments are not stored. Resolution always passes null in
          * their place.
          */
-        public CoreViewModelProvider(AppCompatActivity owner, r.a.b.l.a qualifier, Function0 storeProducer, Function0 parameters) {
+        public CoreViewModelProvider(AppCompatActivity owner, org.koin.core.qualifier.Qualifier qualifier, Function0 storeProducer, Function0 parameters) {
             super(0);
             this.owner = owner;
             this.storeProducer = storeProducer;
@@ -23,7 +23,7 @@ public final class CoreViewModelProvider extends Lambda implements Function0 {
         @Override
         public Object invoke() {
             // Resolves AllLevelViewModel for the owner through the stored store producer.
-            return CoroutineUtils.resolveViewModel(owner, null, storeProducer, Reflection.getOrCreateKotlinClass(AllLevelViewModel.class), null);
+            return org.koin.androidx.viewmodel.ext.android.ActivityExtKt.getViewModel(owner, null, null, storeProducer, Reflection.getOrCreateKotlinClass(AllLevelViewModel.class), null);
         }
 
         public final AppCompatActivity owner;

@@ -54,6 +54,14 @@ class LeaderboardActivityTest {
     }
 
     @Test
+    fun theHomeScreensLeaderboardButtonOpensTheLeaderboard() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.requireViewById<View>(R.id.leaderboardIconBtn).performClick()
+        assertEquals(LeaderboardActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun showsTheTopTenThenTheUsersOwnRank() {
         for (i in 1..11) {
             GameServer.scores["p$i"] = JsonObject().apply {

@@ -9,6 +9,7 @@ import app.repository.GemsRepository
 import app.repository.GemsTransaction
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import com.priredex.evrovel.models.BoardDimension
 import com.priredex.evrovel.viewModel.BoardViewModel.SelectionType
 import gameserver.GameServer
@@ -67,6 +68,7 @@ class BoardViewModelTest {
         vm.wordText.value = vm.boardManager.currentWord
         vm.gameTimer = CountdownTimer(vm.getPlayableBoard().timeToSolve * 1000, 1000L, 0L)
         vm.startTimer()
+        runBlocking { vm.onLevelStarted(vm.currentLevelLive.value!!) }
     }
 
     private fun swipe(vararg cells: Int) {
@@ -89,6 +91,9 @@ class BoardViewModelTest {
     @Test
     fun aRightWordBreaksAwayAndRefillsAWrongOneIsRejected() {
         loadBoard(1)
+        val log = FirebaseFirestore.getInstance().collection("game-play").document(FirebaseAuth.getInstance().currentUser!!.uid)
+            .collection("logs").document("level-1").get().result
+        assertEquals(1L, log.getLong("attempt"))
         swipe(4, 5)
         assertEquals(SelectionType.WRONG, vm.selectionLive.value!!.type)
         assertEquals("cat", vm.wordTextLive.value)
