@@ -39,6 +39,9 @@ abstract class BaseViewModel(private val singleShot: Boolean = false): ViewModel
         }
     }
 
+    /** The name the level screen's ad callbacks use for [finishLoading]. */
+    fun hideLoading() = finishLoading()
+
     fun postError(message: String) {
         errorMessages.value = message
     }

@@ -39,7 +39,7 @@ public final class CreditTimeClickListener implements View.OnClickListener {
                     // Only a failed credit restores the option and the countdown. After success
                     // the option stays disabled.
                     if (!success) {
-                        View view = owner.getView();
+                        View view = owner.view;
                         if (view != null) {
                             ConstraintLayout creditTime = view.findViewById(R.id.creditTimeByGems);
                             if (creditTime != null) {
@@ -61,13 +61,13 @@ public final class CreditTimeClickListener implements View.OnClickListener {
             // The loading flag stays set until this listener receives a result.
             this.callback.onResetBoard(new CreditTimeCallback());
 
-            CountdownTimer timer = this.owner.getTimer();
+            CountdownTimer timer = this.owner.timer;
             if (timer != null) {
                 // Flags the timer as cancelled for as long as the request is pending.
                 timer.setCancelled(true);
             }
 
-            View view = this.owner.getView();
+            View view = this.owner.view;
             if (view != null) {
                 ConstraintLayout creditTime = view.findViewById(R.id.creditTimeByGems);
                 if (creditTime != null) {

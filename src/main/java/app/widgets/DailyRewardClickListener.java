@@ -11,11 +11,11 @@ import app.common.AnalyticsKt;
 import app.common.CoroutineUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.priredex.evrovel.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -25,10 +25,10 @@ public final class DailyRewardClickListener implements View.OnClickListener {
 
     public final View view;
     public final DialogState state;
-    public final Function1<? super Function1<? super Boolean, Unit>, Unit> callback;
+    public final Function1 callback;
     public final int gemCount;
 
-    public DailyRewardClickListener(View view, DialogState state, Function1<? super Function1<? super Boolean, Unit>, Unit> callback, int gemCount) {
+    public DailyRewardClickListener(View view, DialogState state, Function1 callback, int gemCount) {
         this.view = view;
         this.state = state;
         this.callback = callback;
@@ -41,19 +41,17 @@ public final class DailyRewardClickListener implements View.OnClickListener {
      */
     @Override public final void onClick(View v) {
         ProgressBar loadingSpinner = view.findViewById(R.id.loadingSpinner);
-        Intrinsics.checkNotNullExpressionValue(loadingSpinner, "v.loadingSpinner");
         CoroutineUtils.show(loadingSpinner);
 
         /**
          * Receives whether the claim succeeded; on success logs the event and shows the claimed state.
          */
-        final class FetchBoardLambda extends Lambda<Unit> implements Function1<Boolean, Unit> {
+        final class FetchBoardLambda extends Lambda implements Function1 {
             @Override
-            public Unit invoke(Boolean obj) {
+            public Object invoke(Object obj) {
                 // A null or non-Boolean argument throws here, before the spinner is hidden.
-                boolean success = obj.booleanValue();
+                boolean success = ((Boolean) obj).booleanValue();
                 ProgressBar loadingSpinner = view.findViewById(R.id.loadingSpinner);
-                Intrinsics.checkNotNullExpressionValue(loadingSpinner, "v.loadingSpinner");
                 // The spinner is hidden on both outcomes; only success changes the rest of the
                 // dialog.
                 CoroutineUtils.hide(loadingSpinner);
@@ -69,13 +67,10 @@ public final class DailyRewardClickListener implements View.OnClickListener {
                         mediaPlayer.start();
                     }
                     ConstraintLayout bonusClaimedView = view.findViewById(R.id.bonusClaimedView);
-                    Intrinsics.checkNotNullExpressionValue(bonusClaimedView, "v.bonusClaimedView");
                     CoroutineUtils.show(bonusClaimedView);
                     ConstraintLayout bonusClaimView = view.findViewById(R.id.bonusClaimView);
-                    Intrinsics.checkNotNullExpressionValue(bonusClaimView, "v.bonusClaimView");
                     CoroutineUtils.hide(bonusClaimView, true);
                     AppCompatTextView gemsCredited = view.findViewById(R.id.gemsCreditedTxt);
-                    Intrinsics.checkNotNullExpressionValue(gemsCredited, "v.gemsCreditedTxt");
                     // Only counts above one get the plural: 1 gives "You got 1 gem", 5 gives "You
                     // got 5 gems", and 0 gives "You got 0 gem".
                     gemsCredited.setText("You got " + gemCount + " gem" + (gemCount > 1 ? "s" : ""));

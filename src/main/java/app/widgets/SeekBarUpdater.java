@@ -33,26 +33,26 @@ public final class SeekBarUpdater extends SuspendLambda implements Function2<Obj
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(result);
         TimeoutWidget widget = owner.owner;
-        View view = widget.getView();
+        View view = widget.view;
         // Needs both the view and the timer. If the view is gone, the timer is reset instead of a
         // detached bar being updated.
-        if (view != null && widget.getTimer() != null) {
+        if (view != null && widget.timer != null) {
             Intrinsics.checkNotNull(view);
             SeekBar bar = (SeekBar) view.findViewById(R.id.takeCreditBar);
             Intrinsics.checkNotNullExpressionValue(bar, "view!!.takeCreditBar");
-            View currentView = owner.owner.getView();
+            View currentView = owner.owner.view;
             Intrinsics.checkNotNull(currentView);
             SeekBar currentBar = (SeekBar) currentView.findViewById(R.id.takeCreditBar);
             Intrinsics.checkNotNullExpressionValue(currentBar, "view!!.takeCreditBar");
             int max = currentBar.getMax();
-            CountdownTimer timer = owner.owner.getTimer();
+            CountdownTimer timer = owner.owner.timer;
             Intrinsics.checkNotNull(timer);
             // Progress counts down from the bar's max: with max 30 and 12 elapsed ticks the bar
             // shows 18. The long tick count is truncated to int.
             bar.setProgress(max - (int) timer.getTicksElapsed());
         } else {
             // A timer left without a view is reset.
-            CountdownTimer timer = widget.getTimer();
+            CountdownTimer timer = widget.timer;
             if (timer != null) {
                 timer.reset();
             }

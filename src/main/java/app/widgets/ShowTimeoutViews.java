@@ -35,7 +35,7 @@ public final class ShowTimeoutViews extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        View current = owner.owner.getView();
+        View current = owner.owner.view;
         // If the widget's view is gone, nothing changes and the coroutine still completes.
         if (current != null) {
             Intrinsics.checkNotNull(current);
@@ -44,27 +44,27 @@ public final class ShowTimeoutViews extends SuspendLambda implements Function2<O
             // Hides every way to earn more time: the "or" text, the extra-time text, the gem
             // credit, the watch-ad button and the credit bar. Only retry is left.
             CoroutineUtils.hide(text, true);
-            current = owner.owner.getView();
+            current = owner.owner.view;
             Intrinsics.checkNotNull(current);
             text = (AppCompatTextView) current.findViewById(R.id.extratime_text);
             Intrinsics.checkNotNullExpressionValue(text, "view!!.extratime_text");
             CoroutineUtils.hide(text, true);
-            current = owner.owner.getView();
+            current = owner.owner.view;
             Intrinsics.checkNotNull(current);
             ConstraintLayout creditTime = (ConstraintLayout) current.findViewById(R.id.creditTimeByGems);
             Intrinsics.checkNotNullExpressionValue(creditTime, "view!!.creditTimeByGems");
             CoroutineUtils.hide(creditTime, true);
-            current = owner.owner.getView();
+            current = owner.owner.view;
             Intrinsics.checkNotNull(current);
             AppCompatButton watchAd = (AppCompatButton) current.findViewById(R.id.watch_ad_btn);
             Intrinsics.checkNotNullExpressionValue(watchAd, "view!!.watch_ad_btn");
             CoroutineUtils.hide(watchAd, true);
-            current = owner.owner.getView();
+            current = owner.owner.view;
             Intrinsics.checkNotNull(current);
             SeekBar creditBar = (SeekBar) current.findViewById(R.id.takeCreditBar);
             Intrinsics.checkNotNullExpressionValue(creditBar, "view!!.takeCreditBar");
             CoroutineUtils.hide(creditBar, true);
-            current = owner.owner.getView();
+            current = owner.owner.view;
             Intrinsics.checkNotNull(current);
             AppCompatButton retry = (AppCompatButton) current.findViewById(R.id.timeout_retry);
             Intrinsics.checkNotNullExpressionValue(retry, "view!!.timeout_retry");

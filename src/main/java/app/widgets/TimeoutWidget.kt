@@ -11,12 +11,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-class TimeoutWidget(val context: Context) {
+class TimeoutWidget(@JvmField val context: Context) {
 
-    var timer: CountdownTimer? = null
-    var dialog: AlertDialog? = null
+    @JvmField var timer: CountdownTimer? = null
+    @JvmField var dialog: AlertDialog? = null
     var isActive = false
-    var view: View? = null
+    @JvmField var view: View? = null
     private var timerJob: Job? = null
     var loading = false
         set(value) {

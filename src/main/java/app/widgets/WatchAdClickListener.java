@@ -46,7 +46,7 @@ public final class WatchAdClickListener implements View.OnClickListener {
                     if (!shown) {
                         // The view may be cleared by the time the result arrives, so each lookup
                         // is null-checked.
-                        View view = owner.getView();
+                        View view = owner.view;
                         if (view != null) {
                             AppCompatButton button = view.findViewById(R.id.watch_ad_btn);
                             if (button != null) {
@@ -68,14 +68,14 @@ public final class WatchAdClickListener implements View.OnClickListener {
             // The loading flag stays true until this listener runs, which blocks further clicks.
             this.callback.onWatchAd(new LoadingCallback());
 
-            CountdownTimer timer = this.owner.getTimer();
+            CountdownTimer timer = this.owner.timer;
             if (timer != null) {
                 // Flags the timer as cancelled while the ad loads. On failure,
                 // startOrResumeTimer() runs again.
                 timer.setCancelled(true);
             }
 
-            View view = this.owner.getView();
+            View view = this.owner.view;
             if (view != null) {
                 AppCompatButton button = view.findViewById(R.id.watch_ad_btn);
                 if (button != null) {

@@ -6,12 +6,11 @@ import android.widget.ProgressBar;
 
 import com.priredex.evrovel.R;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class WatchAdsClickListener implements View.OnClickListener {
     public final TimeoutDialog owner;
-    public final Function0<Unit> action;
+    public final Function0 action;
 
     @Override
     public final void onClick(View v) {
@@ -38,7 +37,7 @@ public final class WatchAdsClickListener implements View.OnClickListener {
         this.action.invoke();
     }
 
-    public WatchAdsClickListener(TimeoutDialog owner, Function0<Unit> action) {
+    public WatchAdsClickListener(TimeoutDialog owner, Function0 action) {
         this.owner = owner;
         this.action = action;
     }

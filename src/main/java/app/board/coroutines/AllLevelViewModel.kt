@@ -44,9 +44,13 @@ class AllLevelViewModel(
     private val linkedState = MutableLiveData<Boolean>()
     private val signedInState = MutableLiveData<Boolean>()
 
+    @JvmField
     val totalGems: LiveData<Int> = totalGemsState
+    @JvmField
     val currentLevel: LiveData<Int> = currentLevelState
+    @JvmField
     val levels: LiveData<LevelRepository> = levelsState
+    @JvmField
     val linked: LiveData<Boolean> = linkedState
     val signedIn: LiveData<Boolean> = signedInState
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Receives ad availability. False shows a toast and dismisses the gems helper. True shows the
  * rewarded ad with a listener pointing back to this callback.
  */
-public final class AdAvailabilityCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
+public final class AdAvailabilityCallback extends Lambda implements Function1 {
   public final AllLevelActivity activity;
 
   public AdAvailabilityCallback(AllLevelActivity allLevelActivity) {
@@ -21,8 +21,8 @@ public final class AdAvailabilityCallback extends Lambda<Unit> implements Functi
   }
 
   @Override
-  public Unit invoke(Boolean obj) {
-    if (!obj.booleanValue()) {
+  public Object invoke(Object obj) {
+    if (!((Boolean) obj).booleanValue()) {
       CoroutineUtils.showToast("Oops! No ads available for you", this.activity);
       AllLevelActivity.getGemsAdHelper(this.activity).dismiss();
     } else {

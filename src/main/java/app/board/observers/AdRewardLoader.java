@@ -8,14 +8,13 @@ import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Takes the caller's result callback as its argument. It credits the daily reward of
+ * Takes the caller's result callback as its argument. It launches CreditDailyRewardCoroutine for
  * amount, and routes the result through RewardResultCallback so failures also show a toast.
  */
-public final class AdRewardLoader extends Lambda<Unit> implements Function1<Function1<? super Boolean, Unit>, Unit> {
+public final class AdRewardLoader extends Lambda implements Function1 {
   public final AllLevelActivity activity;
   public final int amount;
 
@@ -26,14 +25,13 @@ public final class AdRewardLoader extends Lambda<Unit> implements Function1<Func
   }
 
   @Override
-  public Unit invoke(Function1<? super Boolean, Unit> function1) {
-    Intrinsics.checkNotNullParameter(function1, "callback");
+  public Object invoke(Object obj) {
+    Function1 function1 = (Function1) obj;
     AllLevelViewModel viewModel = this.activity.getViewModel();
     int i = this.amount;
     RewardResultCallback resultCallback = new RewardResultCallback(this, function1);
     // Throws if the activity returns no view model.
     Objects.requireNonNull(viewModel);
-    Intrinsics.checkNotNullParameter(resultCallback, "cb");
     viewModel.creditDailyReward(i, resultCallback);
     return Unit.INSTANCE;
   }

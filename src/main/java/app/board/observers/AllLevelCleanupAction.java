@@ -8,15 +8,15 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Calls finishLoading only when loadingShown.element is true. The wrapped action runs in either case,
+ * Calls hideLoading only when loadingShown.f is true. The wrapped action runs in either case,
  * always after the hide.
  */
-public final class AllLevelCleanupAction extends Lambda<Unit> implements Function0<Unit> {
+public final class AllLevelCleanupAction extends Lambda implements Function0 {
   public final AllLevelActivity activity;
   public final Ref.BooleanRef loadingShown;
-  public final Function0<Unit> action;
+  public final Function0 action;
 
-  public AllLevelCleanupAction(AllLevelActivity allLevelActivity, Ref.BooleanRef loadingShown, Function0<Unit> function0) {
+  public AllLevelCleanupAction(AllLevelActivity allLevelActivity, Ref.BooleanRef loadingShown, Function0 function0) {
     super(0);
     this.activity = allLevelActivity;
     this.loadingShown = loadingShown;
@@ -24,9 +24,9 @@ public final class AllLevelCleanupAction extends Lambda<Unit> implements Functio
   }
 
   @Override
-  public Unit invoke() {
+  public Object invoke() {
     if (this.loadingShown.element) {
-      this.activity.getViewModel().finishLoading();
+      this.activity.getViewModel().hideLoading();
     }
     this.action.invoke();
     return Unit.INSTANCE;

@@ -1,26 +1,26 @@
 package app.board.observers;
 
 import com.google.android.gms.ads.AdError;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.priredex.evrovel.activities.AllLevelActivity;
 
 import app.board.coroutines.AllLevelViewModel;
 import app.common.AnalyticsKt;
 import app.common.CoroutineUtils;
-import app.common.RewardedAdManager;
+import app.common.RewardedAdManager.RewardedAdCallback;
 
 import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Listener for a rewarded ad shown from the all-levels screen. Gems are credited only in
  * onDismissed, and only when a reward object arrives.
  */
-public final class RewardAdListener implements RewardedAdManager.RewardedAdCallback {
+public final class RewardAdListener implements RewardedAdCallback {
   public final AdAvailabilityCallback availabilityCallback;
 
   public RewardAdListener(AdAvailabilityCallback adAvailabilityCallback) {
@@ -37,19 +37,19 @@ public final class RewardAdListener implements RewardedAdManager.RewardedAdCallb
     AllLevelActivity.getGemsAdHelper(this.availabilityCallback.activity).dismiss();
     if (reward != null) {
       AllLevelViewModel viewModel = this.availabilityCallback.activity.getViewModel();
-      // reward.getAmount() is the amount credited here and also the number shown in the toast.
+      // reward.O() is the amount credited here and also the number shown in the toast.
       int amount = reward.getAmount();
 
-      final class CreditResultCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
+      final class CreditResultCallback extends Lambda implements Function1 {
         CreditResultCallback() {
           super(1);
         }
 
         @Override
-        public Unit invoke(Boolean obj) {
+        public Object invoke(Object obj) {
           String str;
           // True means the credit succeeded. Only then is the analytics event logged.
-          if (obj.booleanValue()) {
+          if (((Boolean) obj).booleanValue()) {
             AnalyticsKt.logEvent("gems_by_ad", null);
             StringBuilder sb = new StringBuilder();
             sb.append(reward.getAmount());
@@ -68,7 +68,6 @@ public final class RewardAdListener implements RewardedAdManager.RewardedAdCallb
 
       CreditResultCallback resultCallback = new CreditResultCallback();
       Objects.requireNonNull(viewModel);
-      Intrinsics.checkNotNullParameter(resultCallback, "cb");
       viewModel.creditAdReward(amount, resultCallback);
     }
   }
@@ -76,12 +75,10 @@ public final class RewardAdListener implements RewardedAdManager.RewardedAdCallb
   @Override
   public void onRewardEarned(RewardItem reward) {
     // Nothing is credited here; crediting waits for onDismissed.
-    Intrinsics.checkNotNullParameter(reward, "reward");
   }
 
   @Override
   public void onShowFailed(AdError adError) {
-    Intrinsics.checkNotNullParameter(adError, "adError");
     // The toast is shown before the helper is dismissed.
     CoroutineUtils.showToast("Oops! Ad failed to load", this.availabilityCallback.activity);
     AllLevelActivity.getGemsAdHelper(this.availabilityCallback.activity).dismiss();

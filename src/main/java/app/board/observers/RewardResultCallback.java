@@ -9,19 +9,19 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Forwards the result to the caller's callback first. A failure toast is shown only after that.
  */
-public final class RewardResultCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
+public final class RewardResultCallback extends Lambda implements Function1 {
   public final AdRewardLoader loader;
-  public final Function1<? super Boolean, Unit> callback;
+  public final Function1 callback;
 
-  public RewardResultCallback(AdRewardLoader adRewardLoader, Function1<? super Boolean, Unit> function1) {
+  public RewardResultCallback(AdRewardLoader adRewardLoader, Function1 function1) {
     super(1);
     this.loader = adRewardLoader;
     this.callback = function1;
   }
 
   @Override
-  public Unit invoke(Boolean obj) {
-    boolean booleanValue = obj.booleanValue();
+  public Object invoke(Object obj) {
+    boolean booleanValue = ((Boolean) obj).booleanValue();
     this.callback.invoke(Boolean.valueOf(booleanValue));
     if (!booleanValue) {
       CoroutineUtils.showToast("Something went wrong", this.loader.activity);

@@ -10,10 +10,10 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Calls finishLoading only when loadingShown.element is true, then starts the intent. The activity is
+ * Calls hideLoading only when loadingShown.f is true, then starts the intent. The activity is
  * started in either case.
  */
-public final class StartActivityAction extends Lambda<Unit> implements Function0<Unit> {
+public final class StartActivityAction extends Lambda implements Function0 {
   public final AllLevelActivity activity;
   public final Ref.BooleanRef loadingShown;
   public final Intent intent;
@@ -26,9 +26,9 @@ public final class StartActivityAction extends Lambda<Unit> implements Function0
   }
 
   @Override
-  public Unit invoke() {
+  public Object invoke() {
     if (this.loadingShown.element) {
-      this.activity.getViewModel().finishLoading();
+      this.activity.getViewModel().hideLoading();
     }
     this.activity.startActivity(this.intent);
     return Unit.INSTANCE;

@@ -64,28 +64,28 @@ public final class TimeoutDialogObserver<T> implements Observer {
       // Any earlier dialog is dismissed, and a fresh view is inflated below. All listeners are
       // bound to the new view.
       widget.dismiss();
-      AlertDialog.Builder builder = new AlertDialog.Builder(widget.getContext());
-      widget.setView(LayoutInflater.from(widget.getContext()).inflate(R.layout.timeout_popup_dialog_box, null, false));
-      View view = widget.getView();
+      AlertDialog.Builder builder = new AlertDialog.Builder(widget.context);
+      widget.view = LayoutInflater.from(widget.context).inflate(R.layout.timeout_popup_dialog_box, null, false);
+      View view = widget.view;
       Intrinsics.checkNotNull(view);
       ((AppCompatButton) view.findViewById(R.id.timeout_retry)).setOnClickListener(new ShowDialogClickListener(callback));
-      View view2 = widget.getView();
+      View view2 = widget.view;
       Intrinsics.checkNotNull(view2);
       SeekBar seekBar = (SeekBar) view2.findViewById(R.id.takeCreditBar);
       Intrinsics.checkNotNullExpressionValue(seekBar, "view!!.takeCreditBar");
       Intrinsics.checkNotNullParameter(seekBar, "$this$disableUserTouch");
       // The bar only shows the countdown and ignores touches
       seekBar.setOnTouchListener(NoTouchListener.instance);
-      View view3 = widget.getView();
+      View view3 = widget.view;
       Intrinsics.checkNotNull(view3);
       ((GGAdview) view3.findViewById(R.id.adView)).loadAd(new AdLogListener());
-      View view4 = widget.getView();
+      View view4 = widget.view;
       Intrinsics.checkNotNull(view4);
       ((AppCompatButton) view4.findViewById(R.id.watch_ad_btn)).setOnClickListener(new WatchAdClickListener(widget, callback));
-      View view5 = widget.getView();
+      View view5 = widget.view;
       Intrinsics.checkNotNull(view5);
       ((ConstraintLayout) view5.findViewById(R.id.creditTimeByGems)).setOnClickListener(new CreditTimeClickListener(widget, callback));
-      builder.setView(widget.getView());
+      builder.setView(widget.view);
       AlertDialog create = builder.create();
       Window window = create.getWindow();
       if (window != null) {
@@ -93,7 +93,7 @@ public final class TimeoutDialogObserver<T> implements Observer {
         window.setBackgroundDrawable(new ColorDrawable(0));
       }
       CoroutineUtils.setBackListener(create, false, new ActionInvoker(callback));
-      widget.setDialog(create);
+      widget.dialog = create;
       long extraTime = boardActivity2.getViewModel().getPlayableBoard().getExtraTime();
       Integer gems = boardActivity2.getViewModel().getGemCountLive().getValue();
       // A missing gem count counts as 0. Buying time is then off unless the cost is 0 or less.
@@ -105,8 +105,8 @@ public final class TimeoutDialogObserver<T> implements Observer {
       boolean z = Intrinsics.compare(extraTimeCost, gems.intValue()) <= 0;
       // The dialog is filled and shown only if the widget is not already active. When it is active
       // the dialog is rebuilt but not shown, yet onResultShown still runs.
-      if (!widget.isActive() && widget.getDialog() != null && widget.getView() != null) {
-        View view6 = widget.getView();
+      if (!widget.isActive() && widget.dialog != null && widget.view != null) {
+        View view6 = widget.view;
         Intrinsics.checkNotNull(view6);
         TextView textView = (AppCompatTextView) view6.findViewById(R.id.extratime_text);
         Intrinsics.checkNotNullExpressionValue(textView, "view!!.extratime_text");
@@ -124,16 +124,16 @@ public final class TimeoutDialogObserver<T> implements Observer {
         sb.append(sb2.toString());
         sb.append(" timer");
         textView.setText(sb.toString());
-        View view7 = widget.getView();
+        View view7 = widget.view;
         Intrinsics.checkNotNull(view7);
         TextView textView2 = (AppCompatTextView) view7.findViewById(R.id.extratime_cost);
         Intrinsics.checkNotNullExpressionValue(textView2, "view!!.extratime_cost");
         textView2.setText(String.valueOf(extraTimeCost));
-        AlertDialog alertDialog = widget.getDialog();
+        AlertDialog alertDialog = widget.dialog;
         if (alertDialog != null) {
           alertDialog.show();
         }
-        View view8 = widget.getView();
+        View view8 = widget.view;
         Intrinsics.checkNotNull(view8);
         AppCompatButton appCompatButton = (AppCompatButton) view8.findViewById(R.id.timeout_retry);
         Intrinsics.checkNotNullExpressionValue(appCompatButton, "view!!.timeout_retry");
@@ -141,25 +141,25 @@ public final class TimeoutDialogObserver<T> implements Observer {
         // Marked active before the timer starts, so a repeated true while active does not show it
         // again.
         widget.setActive(true);
-        widget.setTimer(new CountdownTimer(5000L, 16L, 0L));
-        View view9 = widget.getView();
+        widget.timer = new CountdownTimer(5000L, 16L, 0L);
+        View view9 = widget.view;
         Intrinsics.checkNotNull(view9);
         SeekBar seekBar2 = (SeekBar) view9.findViewById(R.id.takeCreditBar);
         Intrinsics.checkNotNullExpressionValue(seekBar2, "view!!.takeCreditBar");
-        CountdownTimer countdownTimer = widget.getTimer();
+        CountdownTimer countdownTimer = widget.timer;
         Intrinsics.checkNotNull(countdownTimer);
         // The bar's range is the timer's totalTicks, and its progress starts at the maximum.
         seekBar2.setMax((int) countdownTimer.getTicksTotal());
-        View view10 = widget.getView();
+        View view10 = widget.view;
         Intrinsics.checkNotNull(view10);
         SeekBar seekBar3 = (SeekBar) view10.findViewById(R.id.takeCreditBar);
         Intrinsics.checkNotNullExpressionValue(seekBar3, "view!!.takeCreditBar");
-        View view11 = widget.getView();
+        View view11 = widget.view;
         Intrinsics.checkNotNull(view11);
         SeekBar seekBar4 = (SeekBar) view11.findViewById(R.id.takeCreditBar);
         Intrinsics.checkNotNullExpressionValue(seekBar4, "view!!.takeCreditBar");
         seekBar3.setProgress(seekBar4.getMax());
-        View view12 = widget.getView();
+        View view12 = widget.view;
         if (view12 != null) {
           ConstraintLayout constraintLayout = (ConstraintLayout) view12.findViewById(R.id.creditTimeByGems);
           if (constraintLayout != null) {
@@ -168,14 +168,14 @@ public final class TimeoutDialogObserver<T> implements Observer {
             constraintLayout.setAlpha(z ? 1.0f : 0.4f);
           }
         }
-        CountdownTimer countdownTimer2 = widget.getTimer();
+        CountdownTimer countdownTimer2 = widget.timer;
         Intrinsics.checkNotNull(countdownTimer2);
         SeekBarUpdateAction seekBarUpdateAction = new SeekBarUpdateAction(widget);
         Intrinsics.checkNotNullParameter(seekBarUpdateAction, "onTickFn");
         // The tick and finish actions are both set before startOrResumeTimer. This way the first
         // tick and the finish already have their handlers.
         countdownTimer2.setOnTick(seekBarUpdateAction);
-        CountdownTimer countdownTimer3 = widget.getTimer();
+        CountdownTimer countdownTimer3 = widget.timer;
         Intrinsics.checkNotNull(countdownTimer3);
         ShowTimeoutAction showTimeoutAction = new ShowTimeoutAction(widget);
         Intrinsics.checkNotNullParameter(showTimeoutAction, "onUpFn");

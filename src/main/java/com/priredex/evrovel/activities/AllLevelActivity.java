@@ -25,6 +25,8 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.priredex.evrovel.R;
@@ -66,8 +68,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
-import org.koin.androidx.viewmodel.compat.ViewModelCompat;
-
 /**
  * Level-select screen. It shows the level grid, the gem and star counts, a store dialog that earns
  * gems by watching a rewarded ad, a one-time daily-reward dialog, and an exit confirmation on
@@ -81,7 +81,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
      * Resolved on the first getValue(). The store producer reads this activity's ViewModelStore at
      * that point, not when the field is initialised.
      */
-    public final Lazy viewModel = ViewModelCompat.viewModel(this, AllLevelViewModel.class);
+    public final Lazy viewModel = LazyKt.lazy(new CoreViewModelProvider(this, null, new ViewModelStoreFactory(this), null));
 
     public final LoadingDialog bannerHelper = new LoadingDialog();
     public final LevelSelectListener levelSelectListener = new LevelSelectListener();
@@ -241,10 +241,10 @@ public final class AllLevelActivity extends AuthGuardActivity {
             }
         });
         // Type 0 writes to the gems view and type 1 to the star count view; see CountObserver.
-        getViewModel().getTotalGems().observe(this, new CountObserver<>(0, this));
-        getViewModel().getCurrentLevel().observe(this, new CountObserver<>(1, this));
+        getViewModel().totalGems.observe(this, new CountObserver<>(0, this));
+        getViewModel().currentLevel.observe(this, new CountObserver<>(1, this));
         // Each new repository gets a fresh adapter, and the grid scrolls to the user's level.
-        getViewModel().getLevels().observe(this, new Observer<LevelRepository>() {
+        getViewModel().levels.observe(this, new Observer<LevelRepository>() {
             @Override
             public void onChanged(LevelRepository it) {
                 RecyclerView levelListView = (RecyclerView) getViewById(R.id.levelListView);
@@ -267,7 +267,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
         levelListView.setLayoutManager(new GridLayoutManager(this, 4));
 
         ((RecyclerView) this.getViewById(R.id.levelListView)).addItemDecoration(new SpacingItemDecoration(10));
-        getViewModel().getLinked().observe(this, new Observer<Boolean>() {
+        getViewModel().linked.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean it) {
                 // Only true shows a toast; false is ignored.
@@ -293,9 +293,12 @@ public final class AllLevelActivity extends AuthGuardActivity {
         }
         int reward = parsedReward;
         if (reward > 0) {
-            // Removed from the intent itself (getExtras() returns a copy), so a recreated screen
-            // doesn't offer the reward again.
-            this.getIntent().removeExtra("DAILY_REWARD");
+            Intent dailyRewardIntent = this.getIntent();
+            Bundle extras = dailyRewardIntent.getExtras();
+
+            if (extras != null) {
+                dailyRewardIntent.removeExtra("DAILY_REWARD");
+            }
 
             // One DialogState per activity through the lazy. Any earlier dialog is cancelled and
             // its fields cleared before a new one is built.
@@ -498,7 +501,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
             if (!StringsKt.isBlank(message)) {
                 FrameLayout rootLayout = (FrameLayout) getViewById(R.id.alLvlsRootLayout);
                 // Only one transient message at a time: the previous one is dismissed and the new
-                // one is stored in Snackbar.instance.
+                // one is stored in TransientMessage.current.
                 Snackbar previous = Snackbar.instance;
                 if (previous != null) {
                     previous.dismiss();

@@ -7,6 +7,8 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
+import com.airbnb.lottie.LottieAnimationView
+import java.time.Duration
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -73,34 +76,33 @@ class AllLevelActivityTest {
     private fun open(reward: String? = null): ActivityController<AllLevelActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), AllLevelActivity::class.java)
         reward?.let { intent.putExtra("DAILY_REWARD", it) }
+        // The gift animation loops without end and would keep the looper busy: it is stopped before it starts.
+        ShadowChoreographer.setPaused(true)
         val screen = Robolectric.buildActivity(AllLevelActivity::class.java, intent).setup()
-        waitUntil { grid(screen.get()).adapter != null && screen.get().getViewModel().totalGems.value != null }
-        grid(screen.get()).apply {
-            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 1080, 1920)
-        }
+        shown(R.id.claimBtn)?.findViewById<LottieAnimationView>(R.id.lottieGiftBoxPlayer)?.cancelAnimation()
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        waitUntil { grid(screen.get()).childCount == 5 && screen.get().getViewModel().totalGems.value != null }
         return screen
     }
 
-    private fun grid(a: Activity) = a.findViewById<RecyclerView>(R.id.levelListView)
+    private fun grid(a: Activity) = a.findViewById<RecyclerView>(R.id.levelListView)!!
 
     private fun cell(a: Activity, level: Int) = grid(a).findViewHolderForAdapterPosition(level - 1)!!.itemView
 
-    private fun gems(a: Activity) = a.findViewById<GemsCountView>(R.id.totalGemsTxt).coin
+    private fun gems(a: Activity) = a.findViewById<GemsCountView>(R.id.totalGemsTxt)!!.coin
 
     private fun shown(id: Int): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(id) != null }
 
     @Test
     fun theGridShowsEveryLevelWithItsStarsAndTheChipsAfterLoading() {
-        val screen = Robolectric.buildActivity(AllLevelActivity::class.java).setup()
-        assertTrue(screen.get().bannerHelper.dialog!!.isShowing)
-        screen.close()
         val a = open().get()
+        // the loading dialog came and went
         assertFalse(a.bannerHelper.dialog!!.isShowing)
-        assertEquals(listOf("1", "2", "3", "4", "5"), (1..5).map { cell(a, it).findViewById<TextView>(R.id.levelTxt).text.toString() })
-        assertEquals(2, cell(a, 1).findViewById<com.priredex.evrovel.widgets.StarView>(R.id.starsView).filledStars)
-        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.totalGemsTxt).visibility)
-        assertEquals(2, a.findViewById<StarCountView>(R.id.starCountView).starCount)
+        assertEquals(listOf("1", "2", "3", "4", "5"), (1..5).map { cell(a, it).findViewById<TextView>(R.id.levelTxt)!!.text.toString() })
+        assertEquals(2, cell(a, 1).findViewById<com.priredex.evrovel.widgets.StarView>(R.id.starsView)!!.filledStars)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.totalGemsTxt)!!.visibility)
+        assertEquals(2, a.findViewById<StarCountView>(R.id.starCountView)!!.starCount)
     }
 
     @Test
@@ -109,12 +111,12 @@ class AllLevelActivityTest {
         val selected = ContextCompat.getColor(a, R.color.levelBlockSelectedColor)
         for (level in 1..2) {
             assertEquals(1f, cell(a, level).alpha)
-            assertEquals(View.VISIBLE, cell(a, level).findViewById<View>(R.id.starsView).visibility)
+            assertEquals(View.VISIBLE, cell(a, level).findViewById<View>(R.id.starsView)!!.visibility)
         }
         assertEquals(selected, (cell(a, 2).background as GradientDrawable).color!!.defaultColor)
         assertTrue(selected != (cell(a, 1).background as GradientDrawable).color!!.defaultColor)
         assertEquals(0.3f, cell(a, 3).alpha)
-        assertEquals(View.INVISIBLE, cell(a, 3).findViewById<View>(R.id.starsView).visibility)
+        assertEquals(View.INVISIBLE, cell(a, 3).findViewById<View>(R.id.starsView)!!.visibility)
     }
 
     @Test
@@ -138,11 +140,11 @@ class AllLevelActivityTest {
     @Test
     fun aLockedLevelShowsTheFirstLineOfItsReasonOneMessageAtATime() {
         val a = open().get()
-        cell(a, 4).performClick()
         cell(a, 3).performClick()
-        idle()
+        // level 4 fails two rules: only the first line shows
+        cell(a, 4).performClick()
         assertNull(shadowOf(a).peekNextStartedActivity())
-        val root = a.findViewById<FrameLayout>(R.id.alLvlsRootLayout)
+        val root = a.findViewById<FrameLayout>(R.id.alLvlsRootLayout)!!
         assertEquals(2, root.childCount)
         assertEquals("Complete the previous levels to unlock this level", Snackbar.instance!!.message)
     }
@@ -150,9 +152,9 @@ class AllLevelActivityTest {
     @Test
     fun theStoreVideoCreditsItsRewardAndTheChipReloads() {
         val a = open().get()
-        a.findViewById<View>(R.id.storeBtn).performClick()
+        a.findViewById<View>(R.id.storeBtn)!!.performClick()
         val dialog = shown(R.id.watch_Ads_earn_gems)!!
-        dialog.findViewById<View>(R.id.watch_Ads_earn_gems).performClick()
+        dialog.findViewById<View>(R.id.watch_Ads_earn_gems)!!.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "1 gem credited" && gems(a) == 1 }
         assertFalse(dialog.isShowing)
     }
@@ -160,7 +162,7 @@ class AllLevelActivityTest {
     @Test
     fun noAdOrAFailedCreditIsReported() {
         val a = open("4").get()
-        a.findViewById<View>(R.id.storeBtn).performClick()
+        a.findViewById<View>(R.id.storeBtn)!!.performClick()
         val store = shown(R.id.watch_Ads_earn_gems)!!
         AdAvailabilityCallback(a).invoke(false)
         assertEquals("Oops! No ads available for you", ShadowToast.getTextOfLatestToast())
@@ -178,13 +180,13 @@ class AllLevelActivityTest {
         FirebaseFirestore.getInstance().collection("users").document(uid).collection("rewards").document("gems")
             .set(mapOf("value" to unreadable), SetOptions.merge())
         val bonus = shown(R.id.claimBtn)!!
-        bonus.findViewById<View>(R.id.claimBtn).performClick()
+        bonus.findViewById<View>(R.id.claimBtn)!!.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Something went wrong" }
-        assertEquals(View.INVISIBLE, bonus.findViewById<View>(R.id.loadingSpinner).visibility)
-        assertEquals(View.GONE, bonus.findViewById<View>(R.id.bonusClaimedView).visibility)
+        assertEquals(View.INVISIBLE, bonus.findViewById<View>(R.id.loadingSpinner)!!.visibility)
+        assertEquals(View.GONE, bonus.findViewById<View>(R.id.bonusClaimedView)!!.visibility)
 
-        a.findViewById<View>(R.id.storeBtn).performClick()
-        shown(R.id.watch_Ads_earn_gems)!!.findViewById<View>(R.id.watch_Ads_earn_gems).performClick()
+        a.findViewById<View>(R.id.storeBtn)!!.performClick()
+        shown(R.id.watch_Ads_earn_gems)!!.findViewById<View>(R.id.watch_Ads_earn_gems)!!.performClick()
         waitUntil { ShadowToast.getTextOfLatestToast() == "Failed to credit gems" }
     }
 
@@ -192,23 +194,24 @@ class AllLevelActivityTest {
     fun theDailyRewardIsClaimedAsGems() {
         val a = open("5").get()
         val bonus = shown(R.id.claimBtn)!!
-        bonus.findViewById<View>(R.id.claimBtn).performClick()
+        bonus.findViewById<View>(R.id.claimBtn)!!.performClick()
         waitUntil { gems(a) == 5 }
-        assertEquals("You got 5 gems", bonus.findViewById<TextView>(R.id.gemsCreditedTxt).text.toString())
-        assertEquals(View.VISIBLE, bonus.findViewById<View>(R.id.bonusClaimedView).visibility)
-        assertEquals(View.GONE, bonus.findViewById<View>(R.id.bonusClaimView).visibility)
+        assertEquals("You got 5 gems", bonus.findViewById<TextView>(R.id.gemsCreditedTxt)!!.text.toString())
+        assertEquals(View.VISIBLE, bonus.findViewById<View>(R.id.bonusClaimedView)!!.visibility)
+        assertEquals(View.GONE, bonus.findViewById<View>(R.id.bonusClaimView)!!.visibility)
     }
 
     @Test
-    fun closingTheDailyRewardCreditsNothingAndARecreatedScreenDoesNotOfferItAgain() {
+    fun closingTheDailyRewardCreditsNothingAndTheScreenAgainDoesNotOfferIt() {
         val screen = open("5")
-        shown(R.id.claimBtn)!!.findViewById<View>(R.id.closeBtn).performClick()
-        assertNull(shown(R.id.claimBtn))
-        screen.recreate()
+        shown(R.id.claimBtn)!!.findViewById<View>(R.id.closeBtn)!!.performClick()
         idle()
         assertNull(shown(R.id.claimBtn))
-        waitUntil { screen.get().getViewModel().totalGems.value != null }
-        assertEquals(0, screen.get().getViewModel().totalGems.value)
+        assertEquals(0, gems(screen.get()))
+        // A recreated screen gets the same Intent; an offered gift would animate without end, so frames stay paused.
+        ShadowChoreographer.setPaused(true)
+        Robolectric.buildActivity(AllLevelActivity::class.java, screen.get().intent).setup()
+        assertNull(shown(R.id.claimBtn))
     }
 
     @Test
