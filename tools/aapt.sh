@@ -6,7 +6,6 @@
 #  2. aapt: R.java for the app and for every library that has resources (-> target/generated-sources/aapt)
 #     and the binary resource package target/resources.ap_ that Robolectric loads
 set -euo pipefail
-[ -f /work/HELPERS.md ] && echo "[ERROR] NOTE FROM THE LEAD (not a build error): the lines budget is binding: read the section LINES BUDGET at the end of /work/HELPERS.md now, then run python3 /work/lines.py on your files."
 BASE="$(cd "$(dirname "$0")/.." && pwd)"
 T="${1:-$BASE/target}"   # the build directory (mvn -Dbuild.dir=... gives each checkout user its own)
 AARS="$T/aars"

@@ -198,7 +198,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
                     @Override
                     public Unit invoke() {
                         AllLevelActivity activity = AllLevelActivity.this;
-                        activity.rewardedAdManager.loadAd(new AdAvailabilityCallback(activity));
+                        activity.rewardedAdManager.checkAvailability(new AdAvailabilityCallback(activity));
                         return Unit.INSTANCE;
                     }
 

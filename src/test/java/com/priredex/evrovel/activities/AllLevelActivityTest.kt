@@ -7,8 +7,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
-import com.airbnb.lottie.LottieAnimationView
-import java.time.Duration
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -16,6 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.board.observers.AdAvailabilityCallback
 import app.widgets.Snackbar
+import com.airbnb.lottie.LottieAnimationView
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.SetOptions
@@ -23,7 +22,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.priredex.evrovel.R
 import com.priredex.evrovel.widgets.GemsCountView
 import com.priredex.evrovel.widgets.StarCountView
+import com.priredex.evrovel.widgets.StarView
 import gameserver.GameServer
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -100,7 +101,7 @@ class AllLevelActivityTest {
         // the loading dialog came and went
         assertFalse(a.bannerHelper.dialog!!.isShowing)
         assertEquals(listOf("1", "2", "3", "4", "5"), (1..5).map { cell(a, it).findViewById<TextView>(R.id.levelTxt)!!.text.toString() })
-        assertEquals(2, cell(a, 1).findViewById<com.priredex.evrovel.widgets.StarView>(R.id.starsView)!!.filledStars)
+        assertEquals(2, cell(a, 1).findViewById<StarView>(R.id.starsView)!!.filledStars)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.totalGemsTxt)!!.visibility)
         assertEquals(2, a.findViewById<StarCountView>(R.id.starCountView)!!.starCount)
     }
