@@ -96,7 +96,7 @@ public final class LevelAdapter extends RecyclerView.Adapter {
       starsView = holder.starsView;
       // Draws the earned stars out of the maximum set in the config.
       StarView.update(starsView, stars, config.getStar().getMax(), 0, 4);
-      Outcome state = holder.getAdapter().levelBuilder.unlockRules.checkUnlock(config);
+      Outcome state = holder.getAdapter().levelBuilder.unlockRules.evaluate(config);
       // Holders are recycled, so both branches reset star visibility, alpha and click listener. A
       // locked level is dimmed to 30% and reports its failure on tap.
       if(state instanceof Outcome.Failure) {

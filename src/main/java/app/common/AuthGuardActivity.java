@@ -21,6 +21,10 @@ public abstract class AuthGuardActivity extends BaseActivity implements Firebase
         return FirebaseAuth.getInstance();
     }
 
+    public final FirebaseAuth getAuth() {
+        return getFirebaseAuth();
+    }
+
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

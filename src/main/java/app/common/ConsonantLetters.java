@@ -40,4 +40,7 @@ public final class ConsonantLetters {
         // The 26 letters minus the six in the map leave 20, in alphabetical order from 'b' to 'z'.
         consonants = (List) destination;
     }
+
+    /** The name the board refill uses for [consonants]. */
+    public static final List<Character> letters = consonants;
 }

@@ -49,3 +49,12 @@ fun Dialog.setBackListener(cancelable: Boolean, onBack: () -> Unit) {
         keyCode == KeyEvent.KEYCODE_BACK
     }
 }
+
+/** Same as [setBackListener]. */
+fun Dialog.setCancelable(cancelable: Boolean, onBack: () -> Unit) = setBackListener(cancelable, onBack)
+
+/** Same as [hide]. */
+fun setVisible(view: View, gone: Boolean) = view.hide(gone)
+
+/** Same as [onAnimationEnd]. */
+fun Animator.onEnd(action: (Animator) -> Unit) = onAnimationEnd(action)

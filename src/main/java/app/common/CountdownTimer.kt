@@ -19,7 +19,11 @@ class CountdownTimer(
     public open var ticksElapsed: Long
 ) {
 
+    @JvmField
     public open var cancelled = false
+
+    /** Same flag as [cancelled].  */
+    var isCancelled: Boolean get() = cancelled; set(value) { cancelled = value }
 
     /** Set by [reset]; once set, [run] stops counting at its next check.  */
     private var paused = false
@@ -29,13 +33,18 @@ class CountdownTimer(
         get() = (durationMs / intervalMs - ticksElapsed) * intervalMs / 1000
 
     /** Callback for when a CountdownTimer is finished.  */
+    @JvmField
     var onFinish: (() -> Unit)? = null
 
     /** Callback for when a CountdownTimer's timer fires.  */
+    @JvmField
     var onTick: (() -> Unit)? = null
 
     /** The total number of ticks that this timer's duration will cover.  */
-    val ticksTotal = durationMs / intervalMs
+    private val ticksTotal = durationMs / intervalMs
+
+    /** Same value as [ticksTotal].  */
+    @JvmField val totalTicks = ticksTotal
 
     /** True while [run] is counting.  */
     private var started = false
@@ -86,6 +95,9 @@ class CountdownTimer(
         }
 
     }
+
+    /** Same as [run].  */
+    suspend fun runCountdown() = run()
 
     /** Prevents this CountdownTimer from firing any more updates and clears any passed handlers.  */
     fun reset() {

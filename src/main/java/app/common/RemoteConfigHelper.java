@@ -1,5 +1,8 @@
 package app.common;
 
+import android.content.Context;
+import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -8,8 +11,17 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.priredex.evrovel.R;
 
+import java.io.IOException;
+import java.util.Date;
+import java.util.HashMap;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParserException;
 
 public final class RemoteConfigHelper {
 

@@ -116,6 +116,10 @@ public final class RewardedAdManager {
         }
     }
 
+    public final void showAd(Function1<? super Boolean, Unit> onAvailable) {
+        checkAvailability(onAvailable);
+    }
+
     public final void show(RewardedAdCallback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         // Starts a load when no loaded ad is held, and returns at once otherwise.

@@ -1,5 +1,7 @@
 package app.di;
 
+import app.common.CoroutineUtils;
+
 import org.koin.core.module.Module;
 import org.koin.dsl.ModuleKt;
 

@@ -7,6 +7,7 @@ import app.board.coroutines.AllLevelViewModel;
 import app.board.coroutines.HomeViewModel;
 import app.board.coroutines.LeaderboardViewModel;
 import app.board.coroutines.SignInViewModel;
+import app.common.CoroutineUtils;
 import app.repository.BoardRepository;
 import app.repository.GemsRepository;
 import app.repository.LevelsRepository;

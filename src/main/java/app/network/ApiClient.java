@@ -2,7 +2,16 @@ package app.network;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,9 @@
 package app.network;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -32,7 +32,7 @@ class BoardFetchCoroutine(
                     repository.service.getBoardByLevel(level)
                 }
                 val configFetchTask = async {
-                    repository.levelsRepo.getLevelConfigById(level)
+                    repository.levelsRepo.getLevelConfig(level)
                 }
 
                 // coroutineScope rethrows a failed fetch here, inside the try, instead of failing

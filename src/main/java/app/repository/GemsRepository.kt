@@ -70,6 +70,8 @@ class GemsRepository {
         return Resource.Success(gemsCount!!)
     }
 
+    suspend fun getGems(forced: Boolean) = loadGems(forced)
+
     suspend fun loadGems(forced: Boolean): Resource<Int> {
         return withContext(Dispatchers.IO) {
             if (gemsCount == null || forced) {

@@ -3,7 +3,7 @@ package app.repository
 import android.util.Log
 import com.priredex.evrovel.models.SerializedLevelConfig
 import app.common.Result as Resource
-import app.common.toErrorResult
+import com.priredex.evrovel.utils.toErrorResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -2,7 +2,7 @@ package app.repository
 
 import android.util.Log
 import app.common.Result as Resource
-import app.common.toErrorResult
+import com.priredex.evrovel.utils.toErrorResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -63,10 +63,10 @@ class LevelCompletionJob(
 				withContext(Dispatchers.IO) {
 					repository
 						.leaderboardRepo
-						.updateUserScore(totalStars.value)
+						.UpdateUserScoreContinuation(totalStars.value)
 				}
 			} else {
-				val user = repository.getAuthUserId()
+				val user = repository.getAuthUserId2()
 				val bundle = Bundle()
 				bundle.putString("userId", user ?: "No User Id")
 				Firebase.analytics.logEvent("failed_to_updated_suer_Score", bundle)

@@ -20,6 +20,8 @@ class LevelsRepository constructor(
     var maxLevel: Int? = null
     var levelConfigs: List<SerializedLevelConfig>? = null
 
+    suspend fun getLevelConfig(levelId: Int) = getLevelConfigById(levelId)
+
     suspend fun getLevelConfigById(levelId: Int): Resource<SerializedLevelConfig> {
         return try {
             val allLevelsConfig = getAllLevelsConfig()

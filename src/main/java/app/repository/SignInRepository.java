@@ -10,6 +10,7 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
 
 import java.util.HashMap;
+import java.util.Objects;
 import java.util.concurrent.Executor;
 
 import kotlin.Pair;

@@ -9,7 +9,7 @@ import com.priredex.evrovel.models.dto.TopRankRequestInfo
 import com.priredex.evrovel.models.dto.UpdateScoreInfo
 import app.level.model.Leaderboard
 import app.common.Result as Resource
-import app.common.toErrorResult
+import com.priredex.evrovel.utils.toErrorResult
 
 suspend fun LeaderboardRepository.updateUserScore(score: Int): Resource<Unit> {
     return try {
@@ -36,6 +36,9 @@ suspend fun LeaderboardRepository.updateUserScore(score: Int): Resource<Unit> {
         return e.toErrorResult()
     }
 }
+
+/** The name the level completion job calls [updateUserScore] by. */
+suspend fun LeaderboardRepository.UpdateUserScoreContinuation(score: Int) = updateUserScore(score)
 
 /**
  * The top 10 ranks and the signed-in user's own rank.

@@ -17,10 +17,12 @@ class UserGamePlayRepository(
 ) {
     private val userPlayCache: LockedHolder<UserProgress> = LockedHolder()
 
-    fun getAuthUserId(): String? {
+    private fun getAuthUserId(): String? {
         return FirebaseAuth.getInstance().currentUser?.uid
     }
 
+
+    fun getAuthUserId2() = getAuthUserId()
 
     fun getGamePlayDoc(): DocumentReference {
         val userId = getAuthUserId()
@@ -78,7 +80,7 @@ class UserGamePlayRepository(
         } catch (e: Exception) {
             Result.Error(e.message ?: "error: getUserLevelsLog", e)
         } finally {
-            userPlayCache.release()
+            userPlayCache.unlock()
         }
     }
 
@@ -94,7 +96,7 @@ class UserGamePlayRepository(
             // Drop the cache so it is reloaded on the next read
             userPlayCache.value = null
         } finally {
-            userPlayCache.release()
+            userPlayCache.unlock()
         }
 
     }

@@ -25,7 +25,7 @@ public final class CreditTimeClickListener implements View.OnClickListener {
         // This button and the watch-ad button share the owner's loading flag, so a request from
         // either blocks both.
         if (!this.owner.getLoading()) {
-            this.owner.setLoading(true);
+            TimeoutWidget.setLoading(this.owner, true);
 
             /**
              * Ends the loading state; if no credit was given, re-enables the
@@ -35,7 +35,7 @@ public final class CreditTimeClickListener implements View.OnClickListener {
                 @Override
                 public Object invoke(Object obj) {
                     boolean success = (Boolean) obj;
-                    owner.setLoading(false);
+                    TimeoutWidget.setLoading(owner, false);
                     // Only a failed credit restores the option and the countdown. After success
                     // the option stays disabled.
                     if (!success) {
@@ -64,7 +64,7 @@ public final class CreditTimeClickListener implements View.OnClickListener {
             CountdownTimer timer = this.owner.timer;
             if (timer != null) {
                 // Flags the timer as cancelled for as long as the request is pending.
-                timer.setCancelled(true);
+                timer.cancelled = true;
             }
 
             View view = this.owner.view;

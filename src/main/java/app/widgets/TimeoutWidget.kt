@@ -13,12 +13,17 @@ import kotlinx.coroutines.launch
 
 class TimeoutWidget(@JvmField val context: Context) {
 
-    @JvmField var timer: CountdownTimer? = null
-    @JvmField var dialog: AlertDialog? = null
-    var isActive = false
-    @JvmField var view: View? = null
+    @JvmField
+    var timer: CountdownTimer? = null
+    @JvmField
+    var dialog: AlertDialog? = null
+    @JvmField
+    var active = false
+    var isActive: Boolean get() = active; set(value) { active = value }
+    @JvmField
+    var view: View? = null
     private var timerJob: Job? = null
-    var loading = false
+    private var loading = false
         set(value) {
             field = value
             if (view != null) {
@@ -26,6 +31,8 @@ class TimeoutWidget(@JvmField val context: Context) {
                 progressBar.visibility = if (field) View.VISIBLE else View.INVISIBLE
             }
         }
+
+    fun getLoading(): Boolean = loading
 
     fun startOrResumeTimer() {
         timerJob?.let {
@@ -36,9 +43,9 @@ class TimeoutWidget(@JvmField val context: Context) {
         // Runs on the main thread. A cancelled timer has its flag cleared before counting again.
         timerJob = CoroutineScope(Dispatchers.Main).launch {
             timer?.let {
-                if (it.cancelled)
-                    it.cancelled = false
-                it.run()
+                if (it.isCancelled)
+                    it.isCancelled = false
+                it.runCountdown()
             }
         }
     }
@@ -55,6 +62,14 @@ class TimeoutWidget(@JvmField val context: Context) {
         timerJob?.let {
             if ( it.isActive )
                 it.cancel()
+        }
+    }
+
+    companion object {
+        /** Sets [loading] on [widget]. */
+        @JvmStatic
+        fun setLoading(widget: TimeoutWidget, value: Boolean) {
+            widget.loading = value
         }
     }
 

@@ -30,7 +30,7 @@ public final class WatchAdClickListener implements View.OnClickListener {
         // Clicks are ignored while loading is set, so a second tap doesn't register another
         // listener or cancel the timer again.
         if (!this.owner.getLoading()) {
-            this.owner.setLoading(true);
+            TimeoutWidget.setLoading(this.owner, true);
 
             /**
              * Ends the loading state; if the callback reports failure, re-enables the
@@ -40,7 +40,7 @@ public final class WatchAdClickListener implements View.OnClickListener {
                 @Override
                 public Object invoke(Object obj) {
                     boolean shown = (Boolean) obj;
-                    owner.setLoading(false);
+                    TimeoutWidget.setLoading(owner, false);
                     // On failure the user can try again: the button is re-enabled and the
                     // countdown resumes. On success both stay as they are.
                     if (!shown) {
@@ -72,7 +72,7 @@ public final class WatchAdClickListener implements View.OnClickListener {
             if (timer != null) {
                 // Flags the timer as cancelled while the ad loads. On failure,
                 // startOrResumeTimer() runs again.
-                timer.setCancelled(true);
+                timer.cancelled = true;
             }
 
             View view = this.owner.view;

@@ -6,7 +6,7 @@ import com.priredex.evrovel.viewModel.BoardViewModel
 
 // Region: BoardViewModel.loadTotalGems
 suspend fun BoardViewModel.loadTotalGems() {
-    val gems = boardRepository.gemsRepo.loadGems(false)
+    val gems = boardRepository.gemsRepo.getGems(false)
     // On error gemCount keeps its previous value; the message is logged and also posted.
     when (gems) {
         is Result.Success -> {

@@ -46,7 +46,7 @@ public final class PauseTimerCoroutine extends SuspendLambda implements Function
       // gameTimer may be null. In that case the coroutine does nothing and still completes
       // normally.
       if (timer != null) {
-         timer.setCancelled(true);
+         timer.cancelled = true;
       }
 
       return Unit.INSTANCE;

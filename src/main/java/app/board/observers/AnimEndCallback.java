@@ -31,7 +31,7 @@ public final class AnimEndCallback extends Lambda implements Function1 {
     switch (this.id) {
       case 0:
         Intrinsics.checkNotNullParameter((Animator) obj, "it");
-        ((MediaPlayer) ((BoardBreakAnimation) this.target).observer.activity.sparklePlayer.getValue()).start();
+        ((MediaPlayer) ((BoardBreakAnimation) this.target).observer.activity.breakSound.getValue()).start();
         break;
       case 1:
         Animator animator = (Animator) obj;

@@ -42,7 +42,7 @@ public final class BoardBreakAnimation implements Runnable {
     ArrayList<Animator> arrayList = new ArrayList<>();
     for (Number intValue : this.selection.getBlocks()) {
       int position = intValue.intValue();
-      View childAt = ((RecyclerView) this.observer.activity.findViewCached(R.id.playBoard)).getChildAt(position);
+      View childAt = ((RecyclerView) this.observer.activity.findCachedViewById(R.id.playBoard)).getChildAt(position);
       // getChildAt gives null when there is no child at that index. Such a block gets no animation
       // and no adapter notification.
       if (childAt != null) {
@@ -78,7 +78,7 @@ public final class BoardBreakAnimation implements Runnable {
         AnimatorSet animatorSet2 = new AnimatorSet();
         animatorSet2.setDuration(duration);
         animatorSet2.playTogether(new Animator[]{ofFloat2, ofFloat4});
-        CoroutineUtils.onAnimationEnd(animatorSet, new AnimatorStepCallback(0, animatorSet2));
+        CoroutineUtils.onEnd(animatorSet, new AnimatorStepCallback(0, animatorSet2));
         // BreakRowCallback is tied to the rise set, not the drop set, so the adapter is told about
         // this position only in the second half.
         AnimatorStepCallback startCallback = new AnimatorStepCallback(1, breakRowCallback);
@@ -97,7 +97,7 @@ public final class BoardBreakAnimation implements Runnable {
     Intrinsics.checkNotNullParameter(animatorSet3, "$this$onStart");
     Intrinsics.checkNotNullParameter(flag, "onStartFn");
     AnimatorKt.doOnStart(animatorSet3, flag);
-    CoroutineUtils.onAnimationEnd(animatorSet3, new AnimEndCallback(1, this));
+    CoroutineUtils.onEnd(animatorSet3, new AnimEndCallback(1, this));
     animatorSet3.start();
   }
 }

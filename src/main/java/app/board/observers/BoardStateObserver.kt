@@ -14,8 +14,7 @@ import app.adapters.BoardAdapter
 import app.board.touch.WordSelectTouchListener
 import app.common.AdPlacement
 import app.common.CountdownTimer
-import app.common.dpToPx
-import app.common.hide
+import app.common.onAnimationEnd
 import app.common.show
 import app.widgets.LoadingDialog
 
@@ -28,25 +27,25 @@ class BoardStateObserver(
 ) : Observer<BoardAdapter> {
 
     override fun onChanged(adapter: BoardAdapter) {
-        activity.findViewById<RecyclerView>(R.id.playBoard)!!.adapter = adapter
+        activity.findViewById<RecyclerView>(R.id.playBoard).adapter = adapter
         val boardManager = adapter.boardManager
 
         // GridLayoutManager rejects a span count below 1, so a board without columns skips all
         // grid and game setup.
         if (boardManager.dimension.n >= 1) {
-            activity.findViewById<RecyclerView>(R.id.playBoard)!!.layoutManager =
+            activity.findViewById<RecyclerView>(R.id.playBoard).layoutManager =
                 GridLayoutManager(activity, boardManager.dimension.n)
 
             val width = boardManager.dimension.n
             val par =
                 activity
-                    .findViewById<RecyclerView>(R.id.playBoard)!!
+                    .findViewById<RecyclerView>(R.id.playBoard)
                     .layoutParams as ConstraintLayout.LayoutParams
 
             // Boards of up to 4 columns get a fixed 75 dp per column, e.g. 4 columns give 300 dp,
             // converted to pixels. Wider boards fill the parent.
             if (width <= 4) {
-                val finalWidth = dpToPx(
+                val finalWidth = CoroutineUtils.dpToPx(
                     width * 75,
                     activity
                 )
@@ -58,7 +57,7 @@ class BoardStateObserver(
             // The previous listener is removed first; otherwise each new board would stack another
             // listener and a swipe would be handled more than once.
             activity.touchListener?.let {
-                activity.findViewById<RecyclerView>(R.id.playBoard)!!.removeOnItemTouchListener(it)
+                activity.findViewById<RecyclerView>(R.id.playBoard).removeOnItemTouchListener(it)
             }
 
             val model = activity.getViewModel()
@@ -67,7 +66,7 @@ class BoardStateObserver(
                 model.boardManager.dimension.n,
                 model
             )
-            activity.findViewById<RecyclerView>(R.id.playBoard)!!
+            activity.findViewById<RecyclerView>(R.id.playBoard)
                 .addOnItemTouchListener(activity.touchListener!!)
 
             val currentLevel = model.currentLevelLive.value
@@ -95,25 +94,25 @@ class BoardStateObserver(
                 }
             }
 
-            activity.findViewById<View>(R.id.playBoard)!!.show()
-            activity.findViewById<View>(R.id.progressBar)!!.show()
-            activity.findViewById<View>(R.id.timerTxt)!!.show()
-            activity.findViewById<View>(R.id.jems_txt)!!.show()
-            activity.findViewById<View>(R.id.currentWordTxt)!!.show()
-            activity.findViewById<View>(R.id.hint_btn)!!.show()
-            activity.findViewById<View>(R.id.levelTxt)!!.show()
-            activity.findViewById<View>(R.id.gameProgressTxt)!!.show()
+            CoroutineUtils.show(activity.findViewById(R.id.playBoard))
+            CoroutineUtils.show(activity.findViewById(R.id.progressBar))
+            CoroutineUtils.show(activity.findViewById(R.id.timerTxt))
+            CoroutineUtils.show(activity.findViewById(R.id.jems_txt))
+            CoroutineUtils.show(activity.findViewById(R.id.currentWordTxt))
+            CoroutineUtils.show(activity.findViewById(R.id.hint_btn))
+            CoroutineUtils.show(activity.findViewById(R.id.levelTxt))
+            CoroutineUtils.show(activity.findViewById(R.id.gameProgressTxt))
 
             activity.startBoardTimer()
-            activity.handler.postIfAlive(BoardFinishRunnable(activity), 300L)
+            activity.handler.postDelayed(BoardFinishRunnable(activity), 300L)
         }
 
         // These steps run even for a board without columns, so the loading state is always
         // cleared.
-        activity.findViewById<View>(R.id.greetingTxt)!!.hide(true)
+        CoroutineUtils.setVisible(activity.findViewById(R.id.greetingTxt), true)
         (activity.loadingDialog.value as LoadingDialog).dismiss()
 
-        if (activity.shouldShowLevelChangeAd()) {
+        if (activity.isAdsEnabled()) {
             val adPlacement = AdPlacement.placementA
             adPlacement.initAd()
             // This relies on initAd leaving interstitial non-null; otherwise the !! throws.
@@ -121,3 +120,14 @@ class BoardStateObserver(
         }
     }
 }
+
+// The shared view helpers under the names the board observers call
+internal object CoroutineUtils {
+    fun show(view: View) = view.show()
+    fun setVisible(view: View, gone: Boolean) = app.common.setVisible(view, gone)
+    fun dpToPx(dp: Int, context: android.content.Context) = app.common.dpToPx(dp, context)
+    fun onAnimationEnd(animator: android.animation.Animator, action: (android.animation.Animator) -> Unit) = animator.onAnimationEnd(action)
+}
+
+// Posts only while the activity is alive
+private fun com.priredex.evrovel.utils.LifecycleAwareHandler.postDelayed(r: Runnable, delayMillis: Long) = postIfAlive(r, delayMillis)

@@ -25,7 +25,7 @@ public final class BreakRowCallback extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    RecyclerView recyclerView = (RecyclerView) this.animation.observer.activity.findViewCached(com.priredex.evrovel.R.id.playBoard);
+    RecyclerView recyclerView = (RecyclerView) this.animation.observer.activity.findCachedViewById(com.priredex.evrovel.R.id.playBoard);
     Intrinsics.checkNotNullExpressionValue(recyclerView, "playBoard");
     RecyclerView.Adapter adapter = recyclerView.getAdapter();
     // Fails when playBoard has no adapter set.

@@ -22,9 +22,9 @@ public final class CongoDataObserver<T> implements Observer {
     BoardViewModel.CongoData congoData = (BoardViewModel.CongoData) obj;
     if (congoData != null) {
       this.activity.onRoundEnded();
-      ((RecyclerView) this.activity.findViewCached(R.id.playBoard)).postDelayed(new CongratsDialogRunnable(this, congoData), 500L);
+      ((RecyclerView) this.activity.findCachedViewById(R.id.playBoard)).postDelayed(new CongratsDialogRunnable(this, congoData), 500L);
     } else {
-      BoardActivity.dismissVisibleCongratulationDialog(this.activity);
+      BoardActivity.dismissCongratsDialog(this.activity);
     }
   }
 }

@@ -26,10 +26,10 @@ public final class CongratsDialogRunnable implements Runnable {
 
   @Override
   public final void run() {
-    ((MediaPlayer) this.observer.activity.winnerPlayer.getValue()).start();
+    ((MediaPlayer) this.observer.activity.congratsSound.getValue()).start();
     this.observer.activity.onResultShown();
     // Any earlier congrats dialog is dismissed first, so a new one never stacks on an old one.
-    BoardActivity.dismissVisibleCongratulationDialog(this.observer.activity);
+    BoardActivity.dismissCongratsDialog(this.observer.activity);
     BoardActivity activity = this.observer.activity;
     BoardViewModel.CongoData data = this.data;
     BoardViewModel viewModel = activity.getViewModel();

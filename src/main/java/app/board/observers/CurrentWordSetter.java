@@ -25,7 +25,7 @@ public final class CurrentWordSetter extends Lambda implements Function0 {
 
   @Override
   public Object invoke() {
-    TextView textView = (AppCompatTextView) this.observer.activity.findViewCached(com.priredex.evrovel.R.id.currentWordTxt);
+    TextView textView = (AppCompatTextView) this.observer.activity.findCachedViewById(com.priredex.evrovel.R.id.currentWordTxt);
     Intrinsics.checkNotNullExpressionValue(textView, "currentWordTxt");
     textView.setText(this.word);
     return Unit.INSTANCE;

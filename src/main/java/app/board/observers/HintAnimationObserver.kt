@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.priredex.evrovel.R
 import com.priredex.evrovel.activities.BoardActivity
 import app.common.ClearBackgroundAction
-import app.common.onAnimationEnd
 
 /**
  * Flashes each hinted block on the play board.
@@ -22,7 +21,7 @@ class HintAnimationObserver(
             // The block index is used as a child index, so a block without a child view returns
             // null and is skipped.
             val curBlock = activity
-                .findViewById<RecyclerView>(R.id.playBoard)!!
+                .findViewById<RecyclerView>(R.id.playBoard)
                 .getChildAt(block)
 
             if (curBlock != null) {
@@ -37,7 +36,7 @@ class HintAnimationObserver(
                 hintAnimation.repeatMode = ObjectAnimator.RESTART
 
                 // The block's background is cleared once the animation ends.
-                hintAnimation.onAnimationEnd(ClearBackgroundAction(curBlock))
+                CoroutineUtils.onAnimationEnd(hintAnimation, ClearBackgroundAction(curBlock))
 
                 val animationsOfAll = AnimatorSet()
                 animationsOfAll.play(hintAnimation)

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Every outcome reports one boolean to listener.onComplete. It reports false for a null reward or a
+ * Every outcome reports one boolean to listener.callback. It reports false for a null reward or a
  * failed show, and otherwise the result of addExtraTime.
  */
 public final class RewardAdListenerAdapter implements RewardedAdManager.RewardedAdCallback {
@@ -45,7 +45,7 @@ public final class RewardAdListenerAdapter implements RewardedAdManager.Rewarded
     @Override
     public void onDismissed(RewardItem reward) {
         if (reward != null) {
-            BoardActivity activity = this.listener.retryListener.getActivity();
+            BoardActivity activity = this.listener.group.activity;
             // Extra time is requested only when the dismissal carries a reward.
             activity.getViewModel().addExtraTime(true, new RewardCheckCallback());
         } else {

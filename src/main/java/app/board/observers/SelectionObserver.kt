@@ -23,7 +23,7 @@ class SelectionObserver(
                 // Each block of a rejected selection is rebound through its adapter position.
                 for (block in selection.blocks) {
                     val adapter = activity
-                        .findViewById<RecyclerView>(R.id.playBoard)!!
+                        .findViewById<RecyclerView>(R.id.playBoard)
                         .adapter!!
                     adapter.notifyItemChanged(block)
                 }
@@ -31,16 +31,16 @@ class SelectionObserver(
             BoardViewModel.SelectionType.ACCEPTED -> {
                 val layoutManager =
                     activity
-                        .findViewById<RecyclerView>(R.id.playBoard)!!
+                        .findViewById<RecyclerView>(R.id.playBoard)
                         .layoutManager as GridLayoutManager
 
                 // The span count equals the board width, since BoardStateObserver builds the grid
                 // with one span per column.
                 val width = layoutManager.spanCount
                 activity
-                    .findViewById<RecyclerView>(R.id.playBoard)!!
+                    .findViewById<RecyclerView>(R.id.playBoard)
                     .postDelayed(
-                        BoardBreakAnimation(this, selection, width),
+                        SelectionAcceptedRunnable(this, selection, width),
                         100L
                     )
             }
@@ -48,3 +48,6 @@ class SelectionObserver(
         }
     }
 }
+
+// The break animation runs once a selection is accepted
+typealias SelectionAcceptedRunnable = BoardBreakAnimation

@@ -56,7 +56,7 @@ public final class SwipeTutorialLayoutListener implements ViewTreeObserver.OnGlo
          observer.removeOnGlobalLayoutListener(this);
       }
 
-      Integer[] slots = this.activity.getViewModel().findWordBlocks();
+      Integer[] slots = this.activity.getBoardViewModel().getSlots();
       if(slots == null) {
          return;
       }

@@ -55,8 +55,8 @@ public final class TimeoutDialogObserver<T> implements Observer {
     Intrinsics.checkNotNullExpressionValue(bool, "it");
     if (bool.booleanValue()) {
       this.activity.onRoundEnded();
-      ((MediaPlayer) this.activity.notWinnerPlayer.getValue()).start();
-      TimeoutWidget widget = BoardActivity.getRatingHelper(this.activity);
+      ((MediaPlayer) this.activity.timeoutSound.getValue()).start();
+      TimeoutWidget widget = BoardActivity.getTimeoutWidget(this.activity);
       BoardActivity boardActivity2 = this.activity;
       BoardActivity.RetryListener callback = boardActivity2.retryListener;
       Objects.requireNonNull(widget);
@@ -92,7 +92,7 @@ public final class TimeoutDialogObserver<T> implements Observer {
         // Colour 0 is fully transparent, so only the inflated layout is visible.
         window.setBackgroundDrawable(new ColorDrawable(0));
       }
-      CoroutineUtils.setBackListener(create, false, new ActionInvoker(callback));
+      CoroutineUtils.setCancelable(create, false, new ActionInvoker(callback));
       widget.dialog = create;
       long extraTime = boardActivity2.getViewModel().getPlayableBoard().getExtraTime();
       Integer gems = boardActivity2.getViewModel().getGemCountLive().getValue();
@@ -105,7 +105,7 @@ public final class TimeoutDialogObserver<T> implements Observer {
       boolean z = Intrinsics.compare(extraTimeCost, gems.intValue()) <= 0;
       // The dialog is filled and shown only if the widget is not already active. When it is active
       // the dialog is rebuilt but not shown, yet onResultShown still runs.
-      if (!widget.isActive() && widget.dialog != null && widget.view != null) {
+      if (!widget.active && widget.dialog != null && widget.view != null) {
         View view6 = widget.view;
         Intrinsics.checkNotNull(view6);
         TextView textView = (AppCompatTextView) view6.findViewById(R.id.extratime_text);
@@ -137,10 +137,10 @@ public final class TimeoutDialogObserver<T> implements Observer {
         Intrinsics.checkNotNull(view8);
         AppCompatButton appCompatButton = (AppCompatButton) view8.findViewById(R.id.timeout_retry);
         Intrinsics.checkNotNullExpressionValue(appCompatButton, "view!!.timeout_retry");
-        CoroutineUtils.hide(appCompatButton, true);
+        CoroutineUtils.setVisible(appCompatButton, true);
         // Marked active before the timer starts, so a repeated true while active does not show it
         // again.
-        widget.setActive(true);
+        widget.active = true;
         widget.timer = new CountdownTimer(5000L, 16L, 0L);
         View view9 = widget.view;
         Intrinsics.checkNotNull(view9);
@@ -149,7 +149,7 @@ public final class TimeoutDialogObserver<T> implements Observer {
         CountdownTimer countdownTimer = widget.timer;
         Intrinsics.checkNotNull(countdownTimer);
         // The bar's range is the timer's totalTicks, and its progress starts at the maximum.
-        seekBar2.setMax((int) countdownTimer.getTicksTotal());
+        seekBar2.setMax((int) countdownTimer.totalTicks);
         View view10 = widget.view;
         Intrinsics.checkNotNull(view10);
         SeekBar seekBar3 = (SeekBar) view10.findViewById(R.id.takeCreditBar);
@@ -174,18 +174,18 @@ public final class TimeoutDialogObserver<T> implements Observer {
         Intrinsics.checkNotNullParameter(seekBarUpdateAction, "onTickFn");
         // The tick and finish actions are both set before startOrResumeTimer. This way the first
         // tick and the finish already have their handlers.
-        countdownTimer2.setOnTick(seekBarUpdateAction);
+        countdownTimer2.onTick = seekBarUpdateAction;
         CountdownTimer countdownTimer3 = widget.timer;
         Intrinsics.checkNotNull(countdownTimer3);
         ShowTimeoutAction showTimeoutAction = new ShowTimeoutAction(widget);
         Intrinsics.checkNotNullParameter(showTimeoutAction, "onUpFn");
-        countdownTimer3.setOnFinish(showTimeoutAction);
+        countdownTimer3.onFinish = showTimeoutAction;
         widget.startOrResumeTimer();
       }
       this.activity.onResultShown();
       return;
     }
     // Reached only for false.
-    BoardActivity.getRatingHelper(this.activity).dismiss();
+    BoardActivity.getTimeoutWidget(this.activity).dismiss();
   }
 }

@@ -73,7 +73,7 @@ public final class TimerUpdateTask extends SuspendLambda implements Function2<Ob
       Long current = this.seconds;
       // The sound plays only on the tick that equals exactly 10, not on every low tick.
       if(current != null && current == 10L) {
-         ((MediaPlayer)this.parent.activity.clockTickingPlayer.getValue()).start();
+         ((MediaPlayer)this.parent.activity.timerSound.getValue()).start();
       }
 
       return Unit.INSTANCE;

@@ -20,4 +20,8 @@ public final class LockedHolder<T> {
             mutex.unlock(null);
         }
     }
+
+    public final void unlock() {
+        release();
+    }
 }

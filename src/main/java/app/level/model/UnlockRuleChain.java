@@ -39,6 +39,10 @@ public final class UnlockRuleChain {
      * An already played level always unlocks. Otherwise every requirement rule runs without
      * stopping early, so all failure messages are collected and joined with newlines.
      */
+    public final Outcome evaluate(SerializedLevelConfig config) {
+        return checkUnlock(config);
+    }
+
     public final Outcome checkUnlock(SerializedLevelConfig config) {
         Intrinsics.checkNotNullParameter(config, "config");
         List<LevelUnlockRule> playedRuleList = this.playedRules;

@@ -16,6 +16,9 @@ import app.common.AppContextHolder;
 import app.common.NetworkLiveData;
 import app.common.RemoteConfigHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

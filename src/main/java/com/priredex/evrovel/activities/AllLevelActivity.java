@@ -145,11 +145,11 @@ public final class AllLevelActivity extends AuthGuardActivity {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
                 // Linking needs an existing Firebase user. A missing one is raised as a plain
                 // Exception, so it takes the "Link error" branch and gets the same failure toast.
-                if (getFirebaseAuth().getCurrentUser() == null) {
+                if (getAuth().getCurrentUser() == null) {
                     throw new Exception("Auth is null");
                 }
                 AllLevelViewModel levelViewModel = getViewModel();
-                FirebaseUser user = getFirebaseAuth().getCurrentUser();
+                FirebaseUser user = getAuth().getCurrentUser();
                 levelViewModel.linkGoogleAccount(account, user);
                 // Success returns here. Both failure branches fall through to the toast below.
                 return;
@@ -198,7 +198,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
                     @Override
                     public Unit invoke() {
                         AllLevelActivity activity = AllLevelActivity.this;
-                        activity.rewardedAdManager.checkAvailability(new AdAvailabilityCallback(activity));
+                        activity.rewardedAdManager.showAd(new AdAvailabilityCallback(activity));
                         return Unit.INSTANCE;
                     }
 

@@ -131,7 +131,13 @@ public final class BoardActivity
     public final Lazy sparklePlayer;
     public final Lazy clockTickingPlayer;
     public final Lazy winnerPlayer;
+    // The same players under the names the observers use
+    public final Lazy breakSound;
+    public final Lazy timerSound;
+    public final Lazy congratsSound;
     public final Lazy notWinnerPlayer;
+    /** Same player as notWinnerPlayer */
+    public final Lazy timeoutSound;
     public final Lazy ratingHelper;
     public final Lazy loadingDialog;
     public final Lazy hintDialogHolder;
@@ -141,6 +147,8 @@ public final class BoardActivity
     public final LifecycleAwareHandler handler;
     /** Swipe listener of the board on screen, replaced with each new board */
     public WordSelectTouchListener touchListener;
+    /** Set once the board views are set up */
+    public boolean mIsDestroyedOrSomething;
     /** Running fade of the current word */
     public AnimatorSet wordAnimator;
 
@@ -154,7 +162,11 @@ public final class BoardActivity
         sparklePlayer = LazyKt.lazy(new BoardActivity$MediaPlayerFactory(0, this));
         clockTickingPlayer = LazyKt.lazy(new BoardActivity$MediaPlayerFactory(1, this));
         winnerPlayer = LazyKt.lazy(new BoardActivity$MediaPlayerFactory(3, this));
+        breakSound = sparklePlayer;
+        timerSound = clockTickingPlayer;
+        congratsSound = winnerPlayer;
         notWinnerPlayer = LazyKt.lazy(new BoardActivity$MediaPlayerFactory(2, this));
+        timeoutSound = notWinnerPlayer;
         final class TimeoutWidgetFactory extends Lambda implements Function0 {
             @Override
             public Object invoke() {
@@ -203,6 +215,7 @@ public final class BoardActivity
             }
         };
         handler = new LifecycleAwareHandler(this);
+        mIsDestroyedOrSomething = true;
     }
 
     // ====================================================
@@ -223,14 +236,14 @@ public final class BoardActivity
         Log.d("BoardActivity", "specificBoardLevel: "+specificLevel);
         if(specificLevel == null) {
             BoardViewModel vm = getViewModel();
-            vm.setPreviousStars(null);
-            vm.setGameMode(LevelMode.Continuous);
+            vm.specificBoardLevel = null;
+            vm.gameMode = LevelMode.Continuous;
         } else {
             BoardViewModel vm = getViewModel();
-            vm.setPreviousStars(specificLevel);
-            vm.setGameMode(LevelMode.SpecificLevel);
+            vm.specificBoardLevel = specificLevel;
+            vm.gameMode = LevelMode.SpecificLevel;
         }
-        Log.d("BoardActivity", "gameMode: "+getViewModel().getGameMode().name());
+        Log.d("BoardActivity", "gameMode: "+getViewModel().gameMode.name());
 
         // Set board ads
         String boardAdId = FirebaseRemoteConfig.getInstance().getString("retry_board_video_ad_admob_unit");
@@ -243,27 +256,28 @@ public final class BoardActivity
         board.setItemAnimator(null);
 
         // Observe the view model
-        getViewModel().getBoardStateLive()
+        getViewModel().boardState
                 .observe(this, new BoardStateObserver(this));
 
-        getViewModel().getCongoDataLive()
+        getViewModel().congoData
                 .observe(this, new CongoDataObserver<>(this));
 
-        getViewModel().isBusyLive()
+        getViewModel().showTimeoutDialog
                 .observe(this, new TimeoutDialogObserver<>(this));
 
-        getViewModel().getSelectionLive()
+        getViewModel().selectedIndex
                 .observe(this, new SelectionObserver(this));
 
-        getViewModel().getWordTextLive()
+        getViewModel().currentWord
                 .observe(this, new CurrentWordObserver<>(this));
 
-        getViewModel().getHighlightedBlocksLive()
+        getViewModel().hintAnimation
                 .observe(this, new HintAnimationObserver(this));
 
         // Hide board pieces
         hideBoardViews();
         // The board pieces stay hidden until the observers show them for the loaded board.
+        mIsDestroyedOrSomething = true;
 
         // Enable the exit ad after 1.5 sec if remote config allows it
         handler.postIfAlive(new Runnable() {
@@ -303,8 +317,8 @@ public final class BoardActivity
         this.adView.loadAd(this.adListener);
 
         // Initiate first fetching
-        if(getViewModel().isRunning()) {
-            // On success, loadBoard clears isRunning before it fetches.
+        if(getViewModel().showCachedBoard) {
+            // On success, loadBoard clears showCachedBoard before it fetches.
             loadBoard(false);
         }
 
@@ -348,7 +362,7 @@ public final class BoardActivity
                    window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                }
                Integer maybeGems = getViewModel()
-                       .getGemCountLive()
+                       .noOfGems
                        .getValue();
                // An unknown gem count is treated as 0, so the hint is affordable only when it
                // costs 0.
@@ -364,7 +378,7 @@ public final class BoardActivity
                        // active is cleared by onNetworkDisconnected. While it is false, no hint is
                        // requested and no gems are spent. The dialog closes in both branches.
                        if (!model.getActive()) {
-                           model.postError("No Internet. Failed to deduct coins");
+                           model.postMessage("No Internet. Failed to deduct coins");
                        } else {
                            model.requestHint();
                        }
@@ -402,7 +416,7 @@ public final class BoardActivity
                        LinearLayout costButton;
 
                        if(canTakeHint) {
-                           CoroutineUtils.hide(noGemsText, true);
+                           CoroutineUtils.setVisible(noGemsText, true);
                            costButton = (LinearLayout) dialogView.findViewById(R.id.hintCostBtn);
                            costButton.setAlpha(1.0f);
                        } else {
@@ -421,25 +435,25 @@ public final class BoardActivity
 
         // Observe Show Message
         getViewModel()
-                .getErrorMessages()
+                .showMessage
                 .observe(this, new BoardActivity$MessageObserver<>(1, this));
 
         // Observe No Internet Message
         getViewModel()
-                .getErrorMessageLive()
+                .onNoInternet
                 .observe(this, new BoardActivity$MessageObserver<>(2, this));
 
         // Observe Current Level
         getViewModel()
-                .getCurrentLevelLive()
+                .currentLevel
                 .observe(this, new BoardActivity$ProgressObserver<>(1, this));
 
         getViewModel()
-                .getComboCountLive()
+                .boardSize
                 .observe(this, new BoardActivity$ProgressObserver<>(2, this));
 
         // Vibrate, remember the finished tutorial and hide it
-        getViewModel().getGameOverLive().observe(this,
+        getViewModel().tutorialDismissed.observe(this,
                 new Observer() {
                     @Override
                     public void onChanged(Object value) {
@@ -459,7 +473,7 @@ public final class BoardActivity
                 }
 
                 BoardActivity activity = BoardActivity.this;
-                Integer level = activity.getViewModel().getCurrentLevelLive().getValue();
+                Integer level = activity.getViewModel().currentLevel.getValue();
                 // Completion is recorded only while the swipe tutorial is actually on screen.
                 if (level != null && ((SwipeTutorial) activity.findViewCached(R.id.swipeTut)).animating) {
                     TutorialType[] types = TutorialType.values();
@@ -522,7 +536,7 @@ public final class BoardActivity
 
         // Observe game progress
         getViewModel()
-                .getCompletedWordsLive()
+                .showBoardViewStateWhenAvailable
                 .observe(this, new BoardActivity$ProgressObserver<>(3, this));
 
         //  Observe Loading Dialog
@@ -548,7 +562,7 @@ public final class BoardActivity
 
         // Observe Gems Updates
         getViewModel()
-                .getGemCountLive()
+                .noOfGems
                 .observe(this, new BoardActivity$ProgressObserver<>(0, this));
 
         // Observe Timer Updates
@@ -558,14 +572,14 @@ public final class BoardActivity
         int textColorOk = ContextCompat.getColor(this, R.color.timerOKTxtColor);
 
         getViewModel()
-                .getTimeLeftLive()
+                .timerState
                 .observe(this, new TimerObserver<>(this, warn, ok, textColorWarn, textColorOk));
 
         // Prepare greeting text
         ((TextSwitcher) findViewCached(R.id.greetingTxt)).setInAnimation(this, R.anim.slide_in_up);
         ((TextSwitcher) findViewCached(R.id.greetingTxt)).setOutAnimation(this, R.anim.slide_out_down);
         getViewModel()
-                .getMessageLive()
+                .welcomeMessage
                 .observe(this, new BoardActivity$MessageObserver<>(0, this));
     }
 
@@ -622,6 +636,8 @@ public final class BoardActivity
     // ====================================================
     // Accessors
 
+    public final BoardViewModel getBoardViewModel() { return getViewModel(); }
+
     public final BoardViewModel getViewModel() {
         // The first call resolves the view model. Later calls return the same instance.
         return (BoardViewModel) viewModel.getValue();
@@ -635,7 +651,13 @@ public final class BoardActivity
         return (TimeoutWidget) activity.ratingHelper.getValue();
     }
 
+    public static final TimeoutWidget getTimeoutWidget(BoardActivity activity) {
+        return getRatingHelper(activity);
+    }
+
     /** Looks a view up by id, caching the result */
+    public View findCachedViewById(int id) { return findViewCached(id); }
+
     public View findViewCached(int id) {
         // The cache is created on the first lookup.
         if (viewCache == null) {
@@ -675,7 +697,7 @@ public final class BoardActivity
         SwipeTutorial tutorial = (SwipeTutorial) findViewCached(R.id.swipeTut);
         // The animator is stopped before the flag is cleared.
         tutorial.cancelAnimator();
-        CoroutineUtils.hide(tutorial, true);
+        CoroutineUtils.setVisible(tutorial, true);
         // The tutorialDismissed observer checks this flag, so completion is not recorded after the
         // tutorial is hidden.
         tutorial.animating = false;
@@ -707,6 +729,8 @@ public final class BoardActivity
     }
 
     /** Dismisses the congratulation dialog if it is currently visible */
+    public static final void dismissCongratsDialog(BoardActivity activity) { dismissVisibleCongratulationDialog(activity); }
+
     public static final void dismissVisibleCongratulationDialog(BoardActivity activity) {
         // When the field is empty, a dialog restored by the fragment manager is recovered by its
         // tag.
@@ -723,7 +747,7 @@ public final class BoardActivity
 
     /** Shows the swipe tutorial for the first three levels, hides it otherwise */
     public static final void showSwipeTutorialIfNeeded(BoardActivity activity) {
-        Integer level = activity.getViewModel().getCurrentLevelLive().getValue();
+        Integer level = activity.getViewModel().currentLevel.getValue();
         // With no current level, the tutorial is left as it is.
         if (level != null) {
             TutorialType[] types = TutorialType.values();
@@ -755,7 +779,7 @@ public final class BoardActivity
     public static final void scheduleHintPulse(BoardActivity activity) {
         // Any pending or running pulse is cleared first, so pulses never stack.
         activity.cancelHintPulse();
-        Integer level = activity.getViewModel().getCurrentLevelLive().getValue();
+        Integer level = activity.getViewModel().currentLevel.getValue();
         // With no current level, no pulse is scheduled.
         if (level != null) {
             TutorialType[] types = TutorialType.values();
@@ -815,8 +839,8 @@ public final class BoardActivity
                     }
                     // The old timer is cancelled and the board cleared before the new fetch, so no
                     // stale countdown runs against the new board.
-                    model.setRunning(false);
-                    model.get_congoData().setValue(null);
+                    model.showCachedBoard = false;
+                    model.board.setValue(null);
                     model.fetchBoard(showAd);
                 } else {
                     // Blank or null messages show no toast.
@@ -844,8 +868,10 @@ public final class BoardActivity
     }
 
     /** Should the level change interstitial ad be shown? */
+    public final boolean isAdsEnabled() { return shouldShowLevelChangeAd(); }
+
     public final boolean shouldShowLevelChangeAd() {
-        Integer level = getViewModel().getCurrentLevelLive().getValue();
+        Integer level = getViewModel().currentLevel.getValue();
         if (level == null) {
             // An unknown level counts as -1, so no ad is shown.
             level = -1;
@@ -877,12 +903,12 @@ public final class BoardActivity
 
         // In specific-level mode the next board is the level after the current one. Continuous
         // mode leaves the level choice to the view model.
-        if(getViewModel().getGameMode() == LevelMode.SpecificLevel) {
+        if(getViewModel().gameMode == LevelMode.SpecificLevel) {
             // move to the level after the current one
-            int level = ((Number) getViewModel().getCurrentLevelLive().getValue()).intValue();
+            int level = ((Number) getViewModel().currentLevel.getValue()).intValue();
             BoardViewModel boardViewModel = getViewModel();
-            boardViewModel.setPreviousStars(level + 1);
-            boardViewModel.setGameMode(LevelMode.SpecificLevel);
+            boardViewModel.specificBoardLevel = level + 1;
+            boardViewModel.gameMode = LevelMode.SpecificLevel;
         }
 
         if(shouldShowLevelChangeAd()) {
@@ -893,7 +919,7 @@ public final class BoardActivity
             AdPlacement levelChangeAd = AdPlacement.placementA;
             // A placement with no ad ready marks the loading state while it loads.
             if(!levelChangeAd.isReady()) {
-                getViewModel().setLoading(true);
+                getViewModel().setShowingAd(true);
                 pausedForAd.element = true;
             }
 
@@ -904,7 +930,7 @@ public final class BoardActivity
                     BoardActivity.loadBoard$default(BoardActivity.this, false, 1);
                     // The showing-ad state is reverted only when this call set it.
                     if (pausedForAd.element) {
-                        BoardActivity.this.getViewModel().setLoading(false);
+                        BoardActivity.this.getViewModel().setShowingAd(false);
                     }
                     return Unit.INSTANCE;
                 }
@@ -936,7 +962,7 @@ public final class BoardActivity
         AdPlacement exitAd = AdPlacement.placementD;
         // A placement with no ad ready marks the loading state while it loads.
         if(!exitAd.isReady()) {
-            getViewModel().setLoading(true);
+            getViewModel().setShowingAd(true);
         }
         final class ExitAdCallback extends Lambda implements Function0 {
             @Override
@@ -1000,7 +1026,7 @@ public final class BoardActivity
     @Override
     public void onShown() {
         Integer currentLevel = getViewModel()
-                .getCurrentLevelLive()
+                .currentLevel
                 .getValue();
         // Without a current level, no review is requested.
         if(currentLevel == null)
@@ -1046,6 +1072,9 @@ public final class BoardActivity
     public final class RetryListener
             implements TimeoutWidget.Callback {
 
+        /** Same activity as getActivity() */
+        public final BoardActivity activity = BoardActivity.this;
+
         public BoardActivity getActivity() {
             return BoardActivity.this;
         }
@@ -1061,7 +1090,7 @@ public final class BoardActivity
         public void onResetBoard(Function1<? super Boolean, Unit> onComplete) {
             // The result of the reset is forwarded to the timeout widget's callback unchanged.
             BoardActivity.this.getViewModel()
-                    .addExtraTime(false, new RetryBooleanCallback(onComplete));
+                    .resetBoard(false, new RetryBooleanCallback(onComplete));
         }
 
         /**
@@ -1070,7 +1099,7 @@ public final class BoardActivity
         @Override
         public void onRetry() {
             int currentLevel = ((Number) BoardActivity.this.getViewModel()
-                    .getCurrentLevelLive()
+                    .currentLevel
                     .getValue()).intValue();
 
             Bundle bundle = new Bundle();

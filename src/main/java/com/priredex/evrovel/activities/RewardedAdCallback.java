@@ -14,6 +14,9 @@ import kotlin.jvm.internal.Lambda;
 public final class RewardedAdCallback extends Lambda implements Function1 {
     public final BoardActivity.RetryListener retryListener;
     public final Function1 onComplete;
+    /** Same objects as retryListener and onComplete */
+    public final BoardActivity.RetryListener group;
+    public final Function1 callback;
 
    @Override
    public Object invoke(Object p1) {
@@ -33,5 +36,7 @@ public final class RewardedAdCallback extends Lambda implements Function1 {
       super(1);
       this.retryListener = retryListener;
       this.onComplete = onComplete;
+      this.group = retryListener;
+      this.callback = onComplete;
    }
 }

@@ -62,11 +62,13 @@ class BoardViewModel(
         private set
 
     @JvmField var gameTimer: CountdownTimer? = null
-    var previousStars: Int? = null
+    @JvmField var specificBoardLevel: Int? = null
+    var previousStars: Int? get() = specificBoardLevel; set(value) { specificBoardLevel = value }
     var bonusStars: Int? = null
     var levelInfo: UserProgress? = null
-    var gameMode: LevelMode = LevelMode.Continuous
-    var isRunning = true
+    @JvmField var gameMode: LevelMode = LevelMode.Continuous
+    @JvmField var showCachedBoard = true
+    var isRunning: Boolean get() = showCachedBoard; set(value) { showCachedBoard = value }
 
     private val _boardState = MutableLiveData<BoardAdapter>()
     private val _wordText = MutableLiveData<String>()
@@ -101,6 +103,23 @@ class BoardViewModel(
     val highlightedBlocksLive: LiveData<Array<Int>?> = _highlightedWordLive
     val gameOverLive: LiveData<Boolean> = _gameOverLive
     val errorMessageLive: LiveData<String?> = _errorMessageLive
+    // Names the activity reads these under (same objects)
+    @JvmField val boardState = boardStateLive
+    @JvmField val congoData = congoDataLive
+    @JvmField val board = _congoData
+    @JvmField val showTimeoutDialog = isBusyLive
+    @JvmField val selectedIndex = selectionLive
+    @JvmField val currentWord = wordTextLive
+    @JvmField val hintAnimation = highlightedBlocksLive
+    @JvmField val noOfGems = gemCountLive
+    @JvmField val showMessage = errorMessages
+    @JvmField val onNoInternet = errorMessageLive
+    @JvmField val currentLevel = currentLevelLive
+    @JvmField val boardSize = comboCountLive
+    @JvmField val tutorialDismissed = gameOverLive
+    @JvmField val showBoardViewStateWhenAvailable = completedWordsLive
+    @JvmField val timerState = timeLeftLive
+    @JvmField val welcomeMessage = messageLive
     // The names the extension steps and observers use for the backing fields
     val gemCount get() = _gemCountLive
     val errorMessage get() = _errorMessageLive
@@ -195,6 +214,10 @@ class BoardViewModel(
     }
 
     fun showError(message: String) = postError(message)
+    fun postMessage(message: String) = postError(message)
+    fun getSlots() = findWordBlocks()
+    fun setShowingAd(showing: Boolean) = setLoading(showing)
+    fun resetBoard(isAd: Boolean, onComplete: (Boolean)->Unit) = addExtraTime(isAd, onComplete)
 
     override fun select(index: Int) {
         boardManager.setSelected(index, true)
@@ -236,7 +259,7 @@ class BoardViewModel(
         val changedBlocks = ArraySet<Int>(0)
         for (i in 0 until boardManager.blocks.size) {
             if (boardManager.blocks[i].selected) {
-                boardManager.blocks[i] = BoardBlock(ConsonantLetters.consonants.random(Random).toString(), false)
+                boardManager.blocks[i] = BoardBlock(ConsonantLetters.letters.random(Random).toString(), false)
                 changedBlocks.add(i)
                 var index = i
                 while (index >= 0) {
