@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -20,6 +21,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.greedygame.core.adview.GGAdview;
 import com.priredex.evrovel.R;
 import com.priredex.evrovel.viewModel.BoardViewModel;
 import com.priredex.evrovel.widgets.StarView;
@@ -33,17 +36,22 @@ import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+import app.common.AdPlacement;
 import app.level.model.BoardBlock;
 import app.level.model.BoardState;
 import app.widgets.CongratsDialog;
@@ -301,5 +309,29 @@ public class BoardActivityTest {
         touch(MotionEvent.ACTION_MOVE, 1);
         assertEquals(View.GONE, tutorial.getVisibility());
         assertEquals(Set.of("One"), activity.getSharedPreferences("WORD_GAME", 0).getStringSet("BOARD_ONBOARDING", null));
+    }
+
+    /** Level 3 (5 x 5): m a p r i / r n s x n / s e p m k / k h d k d / b u s x m, words map, ink, red, bus. */
+    @Test
+    public void bannerLoadsAndTheLevelChangeInterstitialShowsBeforeTheNextBoard() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("enable_board_level_change_int_ad", true));
+        FirebaseFirestore.getInstance().collection("game-play").document(FirebaseAuth.getInstance().getCurrentUser().getUid())
+                .set(Map.of("star_lvl-1", 2L, "star_lvl-2", 2L), SetOptions.merge());
+        open();
+        assertTrue(((FrameLayout) activity.findViewById(R.id.ggBannerBoardAdArea)).getChildAt(0) instanceof GGAdview);
+        assertTrue(ShadowLog.getLogsForTag("GGADS").stream().anyMatch(log -> log.msg.equals("Ad Loaded")));
+        waitFor(AdPlacement.placementA::isReady);
+        swipe(0, 1, 2);
+        swipe(4, 9, 14);
+        swipe(5, 11, 17);
+        swipe(20, 21, 22);
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("congratulation") != null);
+        ((CongratsDialog) activity.getSupportFragmentManager().findFragmentByTag("congratulation")).getView()
+                .findViewById(R.id.nxt_level_btn).performClick();
+        waitFor(() -> Integer.valueOf(4).equals(vm().getCurrentLevelLive().getValue()) && timeLeft() > 0);
+        // the board is fetched only once the shown ad has closed
+        List<String> logs = ShadowLog.getLogs().stream().map(log -> log.msg).collect(Collectors.toList());
+        int closed = logs.indexOf("Ad Closed - 1 ");
+        assertTrue(closed >= 0 && closed < logs.lastIndexOf("Fetching board"));
     }
 }
