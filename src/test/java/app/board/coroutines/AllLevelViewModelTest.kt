@@ -1,9 +1,8 @@
 package app.board.coroutines
 
-import android.os.Looper
+import app.common.waitFor
 import com.google.firebase.auth.FirebaseAuth
 import gameserver.GameServer
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,21 +11,12 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AllLevelViewModelTest {
     @After
     fun stop() = stopKoin()
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     @Test
     fun levelsLoadAndADailyRewardIsCredited() {

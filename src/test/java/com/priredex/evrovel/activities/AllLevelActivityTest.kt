@@ -1,5 +1,6 @@
 package com.priredex.evrovel.activities
 
+import app.common.waitUntil
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -30,7 +31,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,15 +64,6 @@ class AllLevelActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [done] holds; the repositories work on background threads. */
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(500) {
-            idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
 
     private fun open(reward: String? = null): ActivityController<AllLevelActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), AllLevelActivity::class.java)

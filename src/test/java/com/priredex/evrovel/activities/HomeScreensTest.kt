@@ -1,5 +1,6 @@
 package com.priredex.evrovel.activities
 
+import app.common.waitUntil
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
@@ -27,7 +28,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,15 +57,6 @@ class HomeScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [done] holds; the repositories work on background threads. */
-    private fun waitUntil(done: () -> Boolean) {
-        repeat(500) {
-            idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        fail("timed out")
-    }
 
     private fun signIn(): String = FirebaseAuth.getInstance().signInAnonymously().result.user.uid
 

@@ -1,6 +1,6 @@
 package com.priredex.evrovel.viewModel
 
-import android.os.Looper
+import app.common.waitFor
 import app.common.ConsonantLetters
 import app.common.CountdownTimer
 import app.common.Result
@@ -13,7 +13,6 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.priredex.evrovel.models.BoardDimension
 import com.priredex.evrovel.viewModel.BoardViewModel.SelectionType
 import gameserver.GameServer
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -27,7 +26,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BoardViewModelTest {
@@ -45,15 +43,6 @@ class BoardViewModelTest {
     @After
     fun stop() = stopKoin()
 
-    /** Runs the main looper (and its delays) until [done], while the IO work finishes. */
-    private fun waitFor(done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun balance() = runBlocking { (gems.loadGems(true) as Result.Success).value }
 
