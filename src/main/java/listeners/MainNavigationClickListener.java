@@ -8,8 +8,8 @@ import com.priredex.evrovel.activities.LeaderboardActivity;
 import com.priredex.evrovel.activities.MainActivity;
 
 /**
- * The home screen's navigation: 0 opens the level list with the home screen's extras, 1 the
- * leaderboard.
+ * The home screen's navigation: 0 opens the level list with the home screen's extras (the daily
+ * reward only the first time), 1 the leaderboard.
  */
 public final class MainNavigationClickListener implements View.OnClickListener {
     public final MainActivity activity;
@@ -26,6 +26,8 @@ public final class MainNavigationClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity, AllLevelActivity.class);
             if (activity.getIntent().getExtras() != null) {
                 intent.putExtras(activity.getIntent().getExtras());
+                // The daily reward is handed on once.
+                activity.getIntent().removeExtra("DAILY_REWARD");
             }
             activity.startActivity(intent);
         } else if (id == 1) {

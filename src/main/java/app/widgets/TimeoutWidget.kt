@@ -36,7 +36,7 @@ class TimeoutWidget(@JvmField val context: Context) {
 
     fun startOrResumeTimer() {
         timerJob?.let {
-            if ( it.isActive )
+            if ( !it.isActive )
                 it.cancel()
         }
 
@@ -60,7 +60,7 @@ class TimeoutWidget(@JvmField val context: Context) {
 
         timer = null
         timerJob?.let {
-            if ( it.isActive )
+            if ( !it.isActive )
                 it.cancel()
         }
     }

@@ -34,4 +34,8 @@ class RemoteMessage @JvmOverloads constructor(
     val priority: Int = 0,
 ) {
     class Notification(val title: String?, val body: String?)
+
+    companion object {
+        const val PRIORITY_HIGH = 1
+    }
 }

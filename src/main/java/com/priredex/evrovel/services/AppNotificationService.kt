@@ -31,7 +31,7 @@ class AppNotificationService : FirebaseMessagingService() {
             val title = notification.title ?: ""
             Log.d("samkkkkk", "onMessageReceived")
 
-            val importance = NotificationCompat.PRIORITY_DEFAULT
+            val importance = remoteMessage.priority
 
             // On API 26+ the "Promo" channel must exist before posting. Re-creating an existing
             // channel does not change its importance.
@@ -65,7 +65,7 @@ class AppNotificationService : FirebaseMessagingService() {
                 .setContentText(body)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
-                .setPriority(importance)
+                .setPriority(if (importance == RemoteMessage.PRIORITY_HIGH) NotificationCompat.PRIORITY_HIGH else NotificationCompat.PRIORITY_DEFAULT)
 
             val notificationManager = NotificationManagerCompat.from(applicationContext)
             // The millisecond clock cut to its low 32 bits serves as a fresh id, so messages stack

@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.app.Dialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
@@ -92,7 +93,11 @@ class AllLevelActivityTest {
         // the loading dialog came and went
         assertFalse(a.bannerHelper.dialog!!.isShowing)
         assertEquals(listOf("1", "2", "3", "4", "5"), (1..5).map { cell(a, it).findViewById<TextView>(R.id.levelTxt)!!.text.toString() })
-        assertEquals(2, cell(a, 1).findViewById<StarView>(R.id.starsView)!!.filledStars)
+        val stars = cell(a, 1).findViewById<StarView>(R.id.starsView)!!
+        assertEquals(2, stars.filledStars)
+        // all three stars lie inside the block on the default screen
+        val shown = Rect().also { stars.getHitRect(it) }
+        assertTrue(stars.getChildAt(0).left >= 0 && stars.getChildAt(2).right <= stars.width && shown.left >= 0 && shown.right <= cell(a, 1).width)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.totalGemsTxt)!!.visibility)
         assertEquals(2, a.findViewById<StarCountView>(R.id.starCountView)!!.starCount)
     }

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -36,6 +39,7 @@ import org.koin.core.context.GlobalContextExtKt;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -248,12 +252,29 @@ public class BoardActivityTest {
     }
 
     @Test
-    public void extraTimeFromAnAdThenFromGemsCostsMoreEachTime() {
+    public void extraTimeFromAnAdThenFromGemsCostsMoreEachTime() throws InterruptedException {
         setGems(12);
         open();
         View offer = timeOut().view;
         assertEquals("Get +30 sec timer", text(offer, R.id.extratime_text));
         assertEquals("5", text(offer, R.id.extratime_cost));
+        // the store holds fewer gems than the chip shows: the refusal comes back before the count has seen
+        // its pause, and the count goes on; frames stay paused so that the click doesn't move the clock
+        setGems(4);
+        TimeoutWidget widget = BoardActivity.getRatingHelper(activity);
+        ShadowChoreographer.setPaused(true);
+        offer.findViewById(R.id.creditTimeByGems).performClick();
+        ShadowChoreographer.setPaused(false);
+        for (long until = System.currentTimeMillis() + 20_000; widget.getLoading() && System.currentTimeMillis() < until; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals("Not enough gems", vm().getErrorMessages().getValue());
+        SeekBar bar = offer.findViewById(R.id.takeCreditBar);
+        int progress = bar.getProgress();
+        advance(1);
+        assertTrue(bar.getProgress() < progress);
+        setGems(12);
         offer.findViewById(R.id.watch_ad_btn).performClick();
         waitFor(() -> timeLeft() == 30);
         offer = timeOut().view;
@@ -269,6 +290,8 @@ public class BoardActivityTest {
     public void hintChargesGemsAndFlashesTheWordOrRefunds() {
         setGems(5);
         open();
+        // art that says what the button does, not a bare shape
+        assertTrue(((ImageView) activity.findViewById(R.id.hint_btn)).getDrawable() instanceof BitmapDrawable);
         activity.findViewById(R.id.hint_btn).performClick();
         DialogHolder hint = BoardActivity.getHintDialogHolder(activity);
         assertEquals("3", text(hint.view, R.id.hintCostTxt));

@@ -151,13 +151,16 @@ class HomeScreensTest {
     }
 
     @Test
-    fun allLevelsOpensTheLevelListWithTheHomeExtras() {
+    fun allLevelsOpensTheLevelListWithTheHomeExtrasAndTheDailyRewardOnce() {
         finishLevelOne(signIn())
         val home = home(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("DAILY_REWARD", "yes"))
         home.view<View>(R.id.allLvlBtn).performClick()
         val levels = shadowOf(home).nextStartedActivity
         assertEquals(AllLevelActivity::class.java.name, levels.component!!.className)
         assertEquals("yes", levels.getStringExtra("DAILY_REWARD"))
+        // back on the same home screen, the reward is not offered again
+        home.view<View>(R.id.allLvlBtn).performClick()
+        assertFalse(shadowOf(home).nextStartedActivity.hasExtra("DAILY_REWARD"))
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.priredex.evrovel.activities
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.LeaderboardAdapter
@@ -14,6 +16,7 @@ import gameserver.GameServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +60,8 @@ class LeaderboardActivityTest {
     fun theHomeScreensLeaderboardButtonOpensTheLeaderboard() {
         FirebaseAuth.getInstance().signInAnonymously()
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // art that says what the button does, not a bare shape
+        assertTrue(home.requireViewById<ImageView>(R.id.leaderboardIconBtn).drawable is BitmapDrawable)
         home.requireViewById<View>(R.id.leaderboardIconBtn).performClick()
         assertEquals(LeaderboardActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
     }

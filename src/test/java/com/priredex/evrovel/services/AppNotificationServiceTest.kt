@@ -40,7 +40,7 @@ class AppNotificationServiceTest {
 
     @Test
     fun aNotificationMessageShowsOnPromoAndItsTapOpensWelcomeWithTheData() {
-        // FCM priority 2 (normal) must not become the notification's priority.
+        // FCM priority 2 (normal) shows at default priority, high at high.
         service.onMessageReceived(RemoteMessage(mapOf("offer" to "gems50"), RemoteMessage.Notification("Sale", "50 gems"), 2))
 
         val posted = shadowOf(notifications).allNotifications.single()
@@ -52,6 +52,9 @@ class AppNotificationServiceTest {
         assertTrue(tap.isImmutable)
         assertEquals(WelcomeActivity::class.java.name, tap.savedIntent.component!!.className)
         assertEquals("gems50", tap.savedIntent.getStringExtra("offer"))
+
+        service.onMessageReceived(RemoteMessage(emptyMap(), RemoteMessage.Notification("Flash sale", "now"), RemoteMessage.PRIORITY_HIGH))
+        assertEquals(NotificationCompat.PRIORITY_HIGH, shadowOf(notifications).allNotifications.single { it.extras.getString(Notification.EXTRA_TITLE) == "Flash sale" }.priority)
     }
 
     @Test
