@@ -44,9 +44,57 @@ public final class RemoteConfigHelper {
             settingsBuilder.setMinimumFetchIntervalInSeconds(900L);
             remoteConfig.setConfigSettingsAsync(settingsBuilder.build());
             FirebaseRemoteConfig remoteConfig2 = getRemoteConfig();
+            Context context = AppContextHolder.appContext;
             // Defaults come from R.xml.remote_config_default. Each entry's key and value text is
             // collected here before the defaults object is built.
-            remoteConfig2.setDefaultsAsync(R.xml.remote_config_default);
+            HashMap hashMap = new HashMap();
+            try {
+                Resources resources = context.getResources();
+                if (resources == null) {
+                    Log.e("FirebaseRemoteConfig", "Could not find the resources of the current context while trying to set defaults from an XML.");
+                } else {
+                    XmlResourceParser xml = resources.getXml(R.xml.remote_config_default);
+                    // tagName holds the element opened last and is cleared on every end tag, so
+                    // text that follows a closing tag is ignored.
+                    String tagName = null;
+                    String key = null;
+                    String value = null;
+                    // 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG, 4 = TEXT
+                    for (int eventType = xml.getEventType(); eventType != 1; eventType = xml.next()) {
+                        if (eventType == 2) {
+                            tagName = xml.getName();
+                        } else if (eventType == 3) {
+                            if (xml.getName().equals("entry")) {
+                                // An entry is kept only if both key and value were seen. A
+                                // repeated key overwrites the earlier value in the map.
+                                if (key != null && value != null) {
+                                    hashMap.put(key, value);
+                                } else {
+                                    Log.w("FirebaseRemoteConfig", "An entry in the defaults XML has an invalid key and/or value tag.");
+                                }
+                                // Reset after each entry so one entry's key or value cannot carry
+                                // into the next.
+                                key = null;
+                                value = null;
+                            }
+                            tagName = null;
+                        } else if (eventType == 4 && tagName != null) {
+                            if (tagName.equals("key")) {
+                                key = xml.getText();
+                            } else if (tagName.equals("value")) {
+                                value = xml.getText();
+                            } else {
+                                Log.w("FirebaseRemoteConfig", "Encountered an unexpected tag while parsing the defaults XML.");
+                            }
+                        }
+                    }
+                }
+            } catch (XmlPullParserException | IOException e) {
+                // A parse error is only logged. Entries read before the error still go into the
+                // defaults built below.
+                Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
+            }
+            remoteConfig2.setDefaultsAsync(hashMap);
             FirebaseRemoteConfig remoteConfig3 = getRemoteConfig();
             remoteConfig3.fetchAndActivate()
                     .addOnCompleteListener(new FetchCompleteListener<>(callback));

@@ -15,6 +15,7 @@ import java.util.concurrent.Executor;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -39,13 +40,18 @@ public final class ApiClient {
         OkHttpClient client = httpClient.build();
 
         String baseUrlString = "https://api.example/v2/evrovel/";
+        // The system property "evrovel.api.url" points the app at another server.
+        HttpUrl baseUrl = HttpUrl.get(System.getProperty("evrovel.api.url", baseUrlString));
+        List<String> pathSegments = baseUrl.pathSegments();
         // Only a base URL ending in "/" has an empty last segment, e.g. ".../evrovel/" gives
         // [v2, evrovel, ""]. Without the slash, relative paths such as "all-level" would replace
         // "evrovel".
+        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+            throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
+        }
         Gson gson = new Gson();
-        // The system property "evrovel.api.url" points the app at another server.
         Retrofit build = new Retrofit.Builder()
-                .baseUrl(System.getProperty("evrovel.api.url", baseUrlString))
+                .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
@@ -61,6 +67,26 @@ public final class ApiClient {
     public final <T> T createService(Class<T> service) {
         Retrofit client = retrofit;
         Objects.requireNonNull(client);
+        if (!service.isInterface()) {
+            throw new IllegalArgumentException("API declarations must be interfaces.");
+        }
+        // Walks the service and all its super-interfaces breadth-first. The error names both the
+        // generic interface and the requested service.
+        ArrayDeque deque = new ArrayDeque<>(1);
+        deque.add(service);
+        while (!deque.isEmpty()) {
+            Class candidate = (Class) deque.removeFirst();
+            if (candidate.getTypeParameters().length != 0) {
+                StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
+                builder.append(candidate.getName());
+                if (candidate != service) {
+                    builder.append(" which is an interface of ");
+                    builder.append(service.getName());
+                }
+                throw new IllegalArgumentException(builder.toString());
+            }
+            Collections.addAll(deque, candidate.getInterfaces());
+        }
         return client.create(service);
     }
 }

@@ -22,10 +22,17 @@ public final class VersionHeaderInterceptor implements Interceptor {
         Intrinsics.checkNotNullParameter(chain, "chain");
         Request originalRequest = chain.request();
         Objects.requireNonNull(originalRequest);
+        // The tags are copied into a new map, so the rebuilt request never shares a mutable map
+        // with the original.
+        Request.Builder requestBuilder = originalRequest.newBuilder();
         String headerName = "version";
         String headerValue = "v2";
+        requestBuilder.addHeader(headerName, headerValue);
+        // A request without a URL fails here with IllegalStateException, before the new request is
+        // built.
+        Request request = requestBuilder.build();
 
         // The rebuilt request, not the original, is passed on down the chain.
-        return chain.proceed(originalRequest.newBuilder().addHeader(headerName, headerValue).build());
+        return chain.proceed(request);
     }
 }

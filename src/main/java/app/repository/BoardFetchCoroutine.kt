@@ -37,7 +37,9 @@ class BoardFetchCoroutine(
 
                 // coroutineScope rethrows a failed fetch here, inside the try, instead of failing
                 // the whole withContext
-                boardFetchTask.await() to configFetchTask.await()
+                val boardResponse = boardFetchTask.await()
+                val result = configFetchTask.await()
+                boardResponse to result
             }
             // A config error is returned as-is and the board response is discarded.
             if (result is Result.Error) return@withContext result

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import app.common.CountdownTimer;
+import app.common.CoroutineUtils;
 
 import com.priredex.evrovel.R;
 

@@ -1,5 +1,7 @@
 package app.widgets;
 
+import app.common.CoroutineUtils;
+
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;

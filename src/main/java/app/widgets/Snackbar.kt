@@ -89,7 +89,7 @@ class Snackbar private constructor(val parent: FrameLayout, val message: String,
         val view = inflater.inflate(R.layout.snackbar_view, parent, false)
         this.view = view
 
-        val textView: AppCompatTextView = view.findViewById<AppCompatTextView>(R.id.textMsgView)!!
+        val textView: AppCompatTextView = view.findViewById(R.id.textMsgView)
         textView.text = message
 
         parent.addView(view)

@@ -27,7 +27,7 @@ class TimeoutWidget(@JvmField val context: Context) {
         set(value) {
             field = value
             if (view != null) {
-                val progressBar: ProgressBar = view!!.findViewById(R.id.timeoutHoldLoading)!!
+                val progressBar: ProgressBar = view!!.findViewById(R.id.timeoutHoldLoading)
                 progressBar.visibility = if (field) View.VISIBLE else View.INVISIBLE
             }
         }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.priredex.evrovel.R;
 import com.priredex.evrovel.viewModel.BoardViewModel;
 
+import app.common.AnimatorEndListener;
 import app.common.CoroutineUtils;
 
 import unnamed.AnimatorStepCallback;

@@ -15,6 +15,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
+import app.common.CoroutineUtils;
+
 import org.jetbrains.annotations.Nullable;
 
 /**

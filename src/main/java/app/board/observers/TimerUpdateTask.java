@@ -3,6 +3,8 @@ package app.board.observers;
 import android.media.MediaPlayer;
 import android.widget.TextView;
 
+import app.common.CoroutineUtils;
+
 import com.priredex.evrovel.R;
 
 import kotlin.ResultKt;

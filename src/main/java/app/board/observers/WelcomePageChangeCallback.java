@@ -4,6 +4,7 @@ import android.widget.Button;
 
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.common.CoroutineUtils;
 import kotlin.collections.ArraysKt;
 
 import com.priredex.evrovel.R;

@@ -58,6 +58,9 @@ public final class BaseApplication extends Application {
                 BaseApplication application = BaseApplication.this;
                 // The Android context definition is loaded before the app modules.
                 KoinExtKt.androidContext(koinApplication, application);
+                // Only with INFO logging on is the work timed and every scope's definitions
+                // summed. For example, scopes holding 3 and 5 definitions log "loaded 8
+                // definitions". Otherwise the modules load untimed.
                 koinApplication.modules(AppModule.appModule);
                 return Unit.INSTANCE;
             }

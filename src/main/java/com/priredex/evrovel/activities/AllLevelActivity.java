@@ -38,7 +38,6 @@ import app.board.observers.AllLevelCleanupAction;
 import app.board.observers.AdRewardLoader;
 import app.board.observers.StartActivityAction;
 import app.common.AdPlacement;
-import app.common.AnalyticsKt;
 import app.common.AuthGuardActivity;
 import app.common.CoroutineUtils;
 import app.common.LoadingState;
@@ -354,8 +353,10 @@ public final class AllLevelActivity extends AuthGuardActivity {
 
                 ((AppCompatButton) v.findViewById(R.id.closeBtn)).setOnClickListener(new DismissClickListener(value, onClaim, reward));
 
+                FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(firebaseApp.getApplicationContext());
                 // Logged when the dialog is built, before the user claims anything.
-                AnalyticsKt.logEvent("daily_reward", null);
+                analytics.logEvent("daily_reward", null);
 
                 LinearLayout claimLayout = (LinearLayout) v.findViewById(R.id.claimBtn);
                 // The close and claim buttons both receive onClaim and the same reward amount.

@@ -2,6 +2,7 @@ package com.priredex.evrovel.activities;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.common.CoroutineUtils;
 import com.priredex.evrovel.viewModel.BoardViewModel;
 
 import kotlin.jvm.functions.Function0;

@@ -76,7 +76,7 @@ class BoardViewModel(
     private val _selectionResult = MutableLiveData<Selection?>()
     private val _timeLeft = MutableLiveData<Long>()
     private val _currentLevel = MutableLiveData<Int>()
-    val _congoData = MutableLiveData<CongoData?>()
+    private val _congoData = MutableLiveData<CongoData?>()
     private val _isBusyLive = MutableLiveData<Boolean>()
     private val _completedWordsLive = MutableLiveData<Int>()
     private val _comboCountLive = MutableLiveData<Int>()
