@@ -95,9 +95,11 @@ class AllLevelActivityTest {
         assertEquals(listOf("1", "2", "3", "4", "5"), (1..5).map { cell(a, it).findViewById<TextView>(R.id.levelTxt)!!.text.toString() })
         val stars = cell(a, 1).findViewById<StarView>(R.id.starsView)!!
         assertEquals(2, stars.filledStars)
-        // all three stars lie inside the block on the default screen
+        // all three stars show inside the block's padding, which clips them, on the default screen
         val shown = Rect().also { stars.getHitRect(it) }
-        assertTrue(stars.getChildAt(0).left >= 0 && stars.getChildAt(2).right <= stars.width && shown.left >= 0 && shown.right <= cell(a, 1).width)
+        val block = cell(a, 1)
+        assertTrue(stars.getChildAt(0).left >= 0 && stars.getChildAt(2).right <= stars.width)
+        assertTrue(shown.left >= block.paddingLeft && shown.right <= block.width - block.paddingRight)
         assertEquals(View.VISIBLE, a.findViewById<View>(R.id.totalGemsTxt)!!.visibility)
         assertEquals(2, a.findViewById<StarCountView>(R.id.starCountView)!!.starCount)
     }
