@@ -49,7 +49,8 @@ public abstract class AuthGuardActivity extends BaseActivity implements Firebase
         super.onResume();
         // Both this check and onAuthStateChanged finish the activity after starting sign-in, so
         // back does not return to a guarded screen.
-        if (getFirebaseAuth().getCurrentUser() == null) {
+        // Whichever runs first does it, so sign-in starts once.
+        if (getFirebaseAuth().getCurrentUser() == null && !isFinishing()) {
             Intent intent = new Intent(this, SignInActivity.class);
             startActivity(intent);
             finish();
@@ -59,7 +60,7 @@ public abstract class AuthGuardActivity extends BaseActivity implements Firebase
     @Override
     public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
         Intrinsics.checkNotNullParameter(firebaseAuth, "auth");
-        if (firebaseAuth.getCurrentUser() == null) {
+        if (firebaseAuth.getCurrentUser() == null && !isFinishing()) {
             Intent intent = new Intent(this, SignInActivity.class);
             startActivity(intent);
             finish();

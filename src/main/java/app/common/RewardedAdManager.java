@@ -18,6 +18,7 @@ import kotlin.jvm.internal.Ref;
 /**
  * Loads and shows one rewarded ad at a time for activity. A show requested while a load is running
  * is queued and runs when that load succeeds.
+ * When that load fails, the queued callback gets the failure.
  */
 public final class RewardedAdManager {
     public final Activity activity;
@@ -84,6 +85,11 @@ public final class RewardedAdManager {
                 Log.e("AdMobRewardedAd", adError.toString());
                 if (onLoaded != null)
                 onLoaded.invoke(false);
+                // A show queued during this load fails with it instead of waiting for a later load.
+                if (showWhenLoaded) {
+                    showWhenLoaded = false;
+                    pendingCallback.onShowFailed(adError);
+                }
             }
 
             @Override

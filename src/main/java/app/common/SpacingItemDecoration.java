@@ -7,7 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
+   private final int spacing;
+
    public SpacingItemDecoration(int spacing) {
+      this.spacing = spacing;
    }
 
    /**
@@ -15,10 +18,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     */
    @Override
    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-      outRect.left = 10;
-      outRect.right = 10;
-      outRect.bottom = 10;
+      outRect.left = spacing;
+      outRect.right = spacing;
+      outRect.bottom = spacing;
       // the first item gets no top spacing
-      outRect.top = parent.getChildLayoutPosition(view) == 0 ? 0 : 10;
+      outRect.top = parent.getChildLayoutPosition(view) == 0 ? 0 : spacing;
    }
 }

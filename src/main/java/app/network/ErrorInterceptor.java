@@ -18,6 +18,8 @@ public final class ErrorInterceptor implements Interceptor {
             Intrinsics.checkNotNullParameter(chain, "chain");
             Response proceed = chain.proceed(chain.request());
             if (proceed.code() >= 400) {
+                // Closed first, so the failed response's body and connection are released.
+                proceed.close();
                 throw new IOException(proceed.message());
             }
             return proceed;

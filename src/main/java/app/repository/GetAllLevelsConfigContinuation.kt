@@ -8,10 +8,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun LevelsRepository.getAllLevelsConfig(): Resource<List<SerializedLevelConfig>> = withContext(Dispatchers.IO) {
+    // The lock is held across the network call, so concurrent callers wait and reuse the first
+    // result.
+    // Taken before the try, so a caller cancelled while waiting unlocks nothing
+    levelsMutex.lock()
     try {
-        // The lock is held across the network call, so concurrent callers wait and reuse the first
-        // result.
-        levelsMutex.lock()
         if (levelConfigs == null) {
             val response = levelServiceAPI.getAllLevels()
             // A failed fetch leaves the cache null, so the next call retries.

@@ -7,8 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun LevelsRepository.getMaxLevel(): Resource<Int> = withContext(Dispatchers.IO) {
+    // Taken before the try, so a caller cancelled while waiting unlocks nothing
+    maxLevelMutex.lock()
     try {
-        maxLevelMutex.lock()
         // Only a successful fetch fills the cache. After an error, the next call fetches again.
         if (maxLevel == null) {
             val response = levelServiceAPI.getMaxLevel()

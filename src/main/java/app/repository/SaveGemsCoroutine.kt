@@ -4,6 +4,7 @@ import app.common.Result as Resource
 import app.common.getFirestore
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.SetOptions
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 import java.util.Date
 
@@ -42,6 +43,8 @@ class SaveGemsCoroutine(
                 }
             }.await()
             Resource.Success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Resource.Error(e.message ?: "Failed save gems", e, null)
         }

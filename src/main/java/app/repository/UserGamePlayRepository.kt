@@ -42,10 +42,11 @@ class UserGamePlayRepository(
     }
 
     suspend fun getUserLevelsLog(): Result<UserProgress> = withContext(Dispatchers.IO) {
+        // The mutex makes concurrent callers wait for one Firestore read; later callers get
+        // the cached value.
+        // Taken before the try, so a caller cancelled while waiting unlocks nothing
+        userPlayCache.mutex.lock()
         try {
-            // The mutex makes concurrent callers wait for one Firestore read; later callers get
-            // the cached value.
-            userPlayCache.mutex.lock()
             var userProgress = userPlayCache.value
             if (userProgress == null) {
                 val document = getGamePlayDoc()
@@ -85,8 +86,8 @@ class UserGamePlayRepository(
     }
 
     suspend fun updateUserPlayCache(levelId: Int, star: Int) {
+        userPlayCache.mutex.lock()
         try {
-            userPlayCache.mutex.lock()
             // Throws if nothing has been loaded yet, so the catch leaves the cache empty.
             val cache = userPlayCache.value!!
             cache.levelLogs[levelId] = LevelLog(levelId, star)

@@ -67,6 +67,9 @@ public final class CongratsDialog extends DialogFragment {
         Intrinsics.checkNotNullParameter(view, "view");
 
         ((GGAdview) this.findViewCached(R.id.adView)).loadAd(new AdLoadCallback() {
+            // A failed load is retried once, and not after the view is destroyed.
+            private boolean retried;
+
             @Override
             public void onUiiClosed() {
                 Log.d("GGADS", "Uii Closed");
@@ -82,7 +85,10 @@ public final class CongratsDialog extends DialogFragment {
                 Intrinsics.checkNotNullParameter(cause, "cause");
                 Log.d("GGADS", "Ad Load Failed " + cause);
                 GGAdview adView = (GGAdview) CongratsDialog.this.findViewCached(R.id.adView);
-                adView.loadAd(this);
+                if (adView != null && !retried) {
+                    retried = true;
+                    adView.loadAd(this);
+                }
             }
 
             @Override

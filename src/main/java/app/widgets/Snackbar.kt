@@ -33,7 +33,8 @@ class Snackbar private constructor(val parent: FrameLayout, val message: String,
             snackBar.display()
         }
 
-        private fun slideInOut(snackBar: Snackbar?) {
+        @JvmStatic
+        fun slideInOut(snackBar: Snackbar?) {
             val self = snackBar?.view ?: return
 
             // Before first layout the height is 0, so the slide is deferred. The layout listener
@@ -77,9 +78,11 @@ class Snackbar private constructor(val parent: FrameLayout, val message: String,
         }
     }
 
-    private var isLaidOut = false
+    @JvmField
+    var isLaidOut = false
     private var animator: AnimatorSet? = null
-    private var pendingDismiss = false
+    @JvmField
+    var pendingDismiss = false
     private var dismissed = false
     private var view: View? = null
 

@@ -19,7 +19,12 @@ import com.priredex.evrovel.models.GamePlaySnapshot
 import com.priredex.evrovel.models.SerializedPlayableBoard
 import com.priredex.evrovel.viewModel.BoardViewModel
 import gameserver.GameServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -81,6 +86,17 @@ class DataLayerTest {
         val level2 = (levels.getLevelConfigById(2) as Result.Success).value
         assertEquals(1, level2.require.size)
         assertEquals(3, level2.star.max)
+
+        // A caller cancelled while it waits for the lock leaves the holder's lock in place.
+        listOf<Pair<Mutex, suspend () -> Any>>(levels.levelsMutex to { levels.getAllLevelsConfig() },
+            levels.maxLevelMutex to { levels.getMaxLevel() }).forEach { (mutex, call) ->
+            mutex.lock()
+            val waiter = launch(Dispatchers.IO) { call() }
+            delay(300)
+            waiter.cancelAndJoin()
+            assertTrue(mutex.isLocked)
+            mutex.unlock()
+        }
     }
 
     @Test

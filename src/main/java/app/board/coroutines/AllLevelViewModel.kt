@@ -70,7 +70,7 @@ class AllLevelViewModel(
 
     fun updateSignedIn() {
         val user = Firebase.auth.currentUser
-        signedInState.value = user?.isAnonymous ?: false
+        signedInState.value = user?.isAnonymous == false
     }
 
 

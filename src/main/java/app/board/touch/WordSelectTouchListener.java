@@ -210,6 +210,7 @@ public final class WordSelectTouchListener implements RecyclerView.OnItemTouchLi
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 // A later ACTION_MOVE without a new ACTION_DOWN is skipped because the anchor is
                 // -1.

@@ -30,6 +30,9 @@ class AllLevelViewModelTest {
         assertEquals(listOf(1, 2, 3, 4, 5), vm.levels.value!!.levelConfigs.map { it.level })
         assertEquals(1, vm.levels.value!!.userProgress.nextLevel)
         assertEquals(0, vm.currentLevel.value)
+        // A guest has not signed in with an account.
+        vm.updateSignedIn()
+        assertEquals(false, vm.signedIn.value)
 
         var credited: Boolean? = null
         vm.creditDailyReward(5) { credited = it }

@@ -94,6 +94,9 @@ class HomeScreensTest {
         val guarded = home()
         assertEquals(SignInActivity::class.java.name, started(guarded))
         assertTrue(guarded.isFinishing)
+        // The auth listener's first call does not start a second sign-in screen.
+        idle()
+        assertEquals(null, started(guarded))
 
         val signIn = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
         signIn.findViewById<Button>(R.id.signInBtn)!!.performClick()
