@@ -50,7 +50,8 @@ public abstract class AuthGuardActivity extends BaseActivity implements Firebase
         // Both this check and onAuthStateChanged finish the activity after starting sign-in, so
         // back does not return to a guarded screen.
         // Whichever runs first does it, so sign-in starts once.
-        if (getFirebaseAuth().getCurrentUser() == null && !isFinishing()) {
+        if (isFinishing()) return;
+        if (getFirebaseAuth().getCurrentUser() == null) {
             Intent intent = new Intent(this, SignInActivity.class);
             startActivity(intent);
             finish();
@@ -60,7 +61,8 @@ public abstract class AuthGuardActivity extends BaseActivity implements Firebase
     @Override
     public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
         Intrinsics.checkNotNullParameter(firebaseAuth, "auth");
-        if (firebaseAuth.getCurrentUser() == null && !isFinishing()) {
+        if (isFinishing()) return;
+        if (firebaseAuth.getCurrentUser() == null) {
             Intent intent = new Intent(this, SignInActivity.class);
             startActivity(intent);
             finish();

@@ -127,7 +127,9 @@ class NetworkLiveData private constructor(private val context: Context) : LiveDa
         override fun onLost(network: Network) {
             super.onLost(network)
             // Before N the request covers cellular and Wi-Fi, so another network may still serve.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) setOnline(false) else checkConnectivity()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
+                setOnline(false)
+            else checkConnectivity()
         }
     }
 }
