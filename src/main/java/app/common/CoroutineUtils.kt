@@ -53,8 +53,5 @@ fun Dialog.setBackListener(cancelable: Boolean, onBack: () -> Unit) {
 /** Same as [setBackListener]. */
 fun Dialog.setCancelable(cancelable: Boolean, onBack: () -> Unit) = setBackListener(cancelable, onBack)
 
-/** Same as [hide]. */
-fun setVisible(view: View, gone: Boolean) = view.hide(gone)
-
 /** Same as [onAnimationEnd]. */
 fun Animator.onEnd(action: (Animator) -> Unit) = onAnimationEnd(action)

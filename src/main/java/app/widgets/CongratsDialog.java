@@ -113,14 +113,14 @@ public final class CongratsDialog extends DialogFragment {
         Intrinsics.checkNotNull(arguments2);
 
         // Picks the next-level or back button below.
-        boolean canGomToNextLvl = arguments2.getBoolean("canGoToNextLvl");
+        boolean canGoToNextLvl = arguments2.getBoolean("canGoToNextLvl");
         final int currentLevel = data.getGameRecord().getCurrentLevel();
         long userTakenTime = data.getGameRecord().getUserTakenTimeInSec();
-        // Splits seconds: 125 s gives mSec 2 and min 5, shown as "2 min 5 sec". Zero parts are
+        // Splits seconds: 125 s gives minutes 2 and seconds 5, shown as "2 min 5 sec". Zero parts are
         // dropped, so 60 s shows "1 min " and 0 s an empty string.
-        long min = userTakenTime % (long) 60;
-        long mSec = userTakenTime / (long) 60;
-        String levGameStr = (new StringBuilder()).append(mSec > 0L ? mSec + " min " : "").append(min > 0L ? min + " sec" : "").toString();
+        long seconds = userTakenTime % 60;
+        long minutes = userTakenTime / 60;
+        String levGameStr = (new StringBuilder()).append(minutes > 0L ? minutes + " min " : "").append(seconds > 0L ? seconds + " sec" : "").toString();
         // Built once and kept in a static field. Later remote config changes have no effect until
         // soundQueue is reset.
         if (DanceSounds.soundQueue == null) {
@@ -188,7 +188,7 @@ public final class CongratsDialog extends DialogFragment {
         StarView.update(starsView, data.getGameRecord().getAchievedStars(),
                 data.getGameRecord().getBoard().getLevelConfig().getStar().getMax(), 0, 4);
         // Exactly one of next-level and back ends up visible.
-        if (!canGomToNextLvl) {
+        if (!canGoToNextLvl) {
             Button nxtLvlBtn = (Button) this.findViewCached(R.id.nxt_level_btn);
             Intrinsics.checkNotNullExpressionValue(nxtLvlBtn, "nxt_level_btn");
             CoroutineUtils.hide((View) nxtLvlBtn, true);

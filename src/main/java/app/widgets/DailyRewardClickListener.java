@@ -46,7 +46,7 @@ public final class DailyRewardClickListener implements View.OnClickListener {
         /**
          * Receives whether the claim succeeded; on success logs the event and shows the claimed state.
          */
-        final class FetchBoardLambda extends Lambda implements Function1 {
+        final class ClaimResultCallback extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
                 // A null or non-Boolean argument throws here, before the spinner is hidden.
@@ -78,13 +78,13 @@ public final class DailyRewardClickListener implements View.OnClickListener {
                 return Unit.INSTANCE;
             }
 
-            FetchBoardLambda() {
+            ClaimResultCallback() {
                 super(1);
             }
         }
 
         // The spinner is hidden only when the callback invokes this handler.
-        callback.invoke(new FetchBoardLambda());
+        callback.invoke(new ClaimResultCallback());
     }
 
 

@@ -39,7 +39,7 @@ class AllLevelViewModel(
      * These are internal rather than private so the top-level loader in this package can set them.
      * Views observe the read-only LiveData below.
      */
-    internal val currentLevelState = MutableLiveData<Int>()
+    internal val totalStarsState = MutableLiveData<Int>()
     internal val levelsState = MutableLiveData<LevelRepository>()
     private val linkedState = MutableLiveData<Boolean>()
     private val signedInState = MutableLiveData<Boolean>()
@@ -47,7 +47,7 @@ class AllLevelViewModel(
     @JvmField
     val totalGems: LiveData<Int> = totalGemsState
     @JvmField
-    val currentLevel: LiveData<Int> = currentLevelState
+    val totalStars: LiveData<Int> = totalStarsState
     @JvmField
     val levels: LiveData<LevelRepository> = levelsState
     @JvmField

@@ -23,8 +23,8 @@ suspend fun BoardViewModel.canPlayCurrentLevel(
     val successLog = (userLog as Result.Success<UserProgress>).value
     // first game mode plays a chosen level, second one continues with the next level
     val floorLevel = when (gameMode.ordinal) {
-        // Mode 0 passes previousStars as the level id, so it must be non-null here or this throws.
-        0 -> previousStars!!
+        // Mode 0 passes specificBoardLevel as the level id, so it must be non-null here or this throws.
+        0 -> specificBoardLevel!!
         1 -> successLog.nextLevel
         else -> throw NoWhenBranchMatchedException()
     }

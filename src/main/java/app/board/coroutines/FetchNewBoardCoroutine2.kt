@@ -18,9 +18,9 @@ suspend fun BoardViewModel.fetchNewBoard(replayBoard: Boolean) {
     loadTotalGameLevels()
 
     val boardResource = when (gameMode.ordinal) {
-        // Mode 0 needs a non-null previousStars; mode 1 fetches the next board on the IO
+        // Mode 0 needs a non-null specificBoardLevel; mode 1 fetches the next board on the IO
         // dispatcher.
-        0 -> BoardFetchCoroutine(boardRepository, previousStars!!).fetch()
+        0 -> BoardFetchCoroutine(boardRepository, specificBoardLevel!!).fetch()
         1 -> withContext(Dispatchers.IO) { GetNextBoardCoroutine(boardRepository)() }
         else -> throw NoWhenBranchMatchedException()
     }

@@ -44,6 +44,6 @@ suspend fun loadLevels(viewModel: AllLevelViewModel) {
         val levels = (allLevelsConfig as Resource.Success<List<SerializedLevelConfig>>).value
         val userLevels = (userLevelsLog as Resource.Success<UserGamePlayLogs>).value
         viewModel.levelsState.value = LevelRepository(levels, userLevels)
-        viewModel.currentLevelState.value = userLevels.totalStars
+        viewModel.totalStarsState.value = userLevels.totalStars
     }
 }

@@ -2,7 +2,6 @@ package app.board.coroutines
 
 import android.os.Bundle
 import app.common.Result
-import app.repository.GemsRepository
 import app.repository.GemsTransaction
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -16,7 +15,7 @@ suspend fun BoardViewModel.requestToShowHint() {
     val hintMessage = "show hint: Level ${currentLevelLive.value}"
     // Gems are charged before the search, so a failed charge returns without searching, refunding
     // or refreshing.
-    val chargeRes = boardRepository.gemsRepo.addTransaction(GemsTransaction(cost, hintMessage))
+    val chargeRes = boardRepository.gemsRepo.deductGems(GemsTransaction(cost, hintMessage))
     if (chargeRes is Result.Error) {
         postError(chargeRes.errorMessage)
         return
@@ -34,7 +33,7 @@ suspend fun BoardViewModel.requestToShowHint() {
         // 3) Refund on failure
         val failMsg = "failed to show hint:" +
                 "${currentLevelLive.value}/${wordTextLive.value}/${boardManager.status}"
-        val refundRes = boardRepository.gemsRepo.addTransactions(arrayOf(GemsTransaction(cost, failMsg)))
+        val refundRes = boardRepository.gemsRepo.addGems(GemsTransaction(cost, failMsg))
         // A failed refund is posted, but the failure is still logged to analytics and the board
         // refreshed.
         if (refundRes is Result.Error) {
@@ -47,8 +46,3 @@ suspend fun BoardViewModel.requestToShowHint() {
     }
 }
 // End of Region: BoardViewModel.requestToShowHint
-
-// A charge is a deduction; the refund credits the transactions back
-private suspend fun GemsRepository.addTransaction(tx: GemsTransaction) = deductGems(tx)
-
-private suspend fun GemsRepository.addTransactions(txs: Array<GemsTransaction>) = addGems(*txs)

@@ -94,10 +94,10 @@ public final class BoardBreakAnimation implements Runnable {
     // running.
     AnimatorSet animatorSet3 = new AnimatorSet();
     animatorSet3.playTogether(arrayList);
-    AnimEndCallback flag = new AnimEndCallback(0, this);
+    AnimEndCallback breakSoundOnStart = new AnimEndCallback(0, this);
     Intrinsics.checkNotNullParameter(animatorSet3, "$this$onStart");
-    Intrinsics.checkNotNullParameter(flag, "onStartFn");
-    AnimatorKt.doOnStart(animatorSet3, flag);
+    Intrinsics.checkNotNullParameter(breakSoundOnStart, "onStartFn");
+    AnimatorKt.doOnStart(animatorSet3, breakSoundOnStart);
     CoroutineUtils.onEnd(animatorSet3, new AnimEndCallback(1, this));
     animatorSet3.start();
   }

@@ -15,6 +15,7 @@ import app.board.touch.WordSelectTouchListener
 import app.common.AdPlacement
 import app.common.CountdownTimer
 import app.common.onAnimationEnd
+import app.common.hide
 import app.common.show
 import app.widgets.LoadingDialog
 
@@ -109,7 +110,7 @@ class BoardStateObserver(
 
         // These steps run even for a board without columns, so the loading state is always
         // cleared.
-        CoroutineUtils.setVisible(activity.findViewById(R.id.greetingTxt), true)
+        CoroutineUtils.hide(activity.findViewById(R.id.greetingTxt), true)
         (activity.loadingDialog.value as LoadingDialog).dismiss()
 
         if (activity.isAdsEnabled()) {
@@ -124,7 +125,7 @@ class BoardStateObserver(
 // The shared view helpers under the names the board observers call
 internal object CoroutineUtils {
     fun show(view: View) = view.show()
-    fun setVisible(view: View, gone: Boolean) = app.common.setVisible(view, gone)
+    fun hide(view: View, gone: Boolean) = view.hide(gone)
     fun dpToPx(dp: Int, context: android.content.Context) = app.common.dpToPx(dp, context)
     fun onAnimationEnd(animator: android.animation.Animator, action: (android.animation.Animator) -> Unit) = animator.onAnimationEnd(action)
 }

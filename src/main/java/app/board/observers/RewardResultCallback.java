@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
  * Forwards the result to the caller's callback first. A failure toast is shown only after that.
  */
 public final class RewardResultCallback extends Lambda implements Function1 {
-  public final AdRewardLoader loader;
+  public final DailyRewardClaimAction loader;
   public final Function1 callback;
 
-  public RewardResultCallback(AdRewardLoader adRewardLoader, Function1 function1) {
+  public RewardResultCallback(DailyRewardClaimAction claimAction, Function1 function1) {
     super(1);
-    this.loader = adRewardLoader;
+    this.loader = claimAction;
     this.callback = function1;
   }
 

@@ -102,7 +102,7 @@ public final class TimeoutDialogObserver<T> implements Observer {
       }
       Intrinsics.checkNotNullExpressionValue(gems, "mViewModel.noOfGems.value ?: 0");
       // Buying time with gems is only offered when the player can afford it
-      boolean z = Intrinsics.compare(extraTimeCost, gems.intValue()) <= 0;
+      boolean canAffordExtraTime = Intrinsics.compare(extraTimeCost, gems.intValue()) <= 0;
       // The dialog is filled and shown only if the widget is not already active. When it is active
       // the dialog is rebuilt but not shown, yet onResultShown still runs.
       if (!widget.active && widget.dialog != null && widget.view != null) {
@@ -137,7 +137,7 @@ public final class TimeoutDialogObserver<T> implements Observer {
         Intrinsics.checkNotNull(view8);
         AppCompatButton appCompatButton = (AppCompatButton) view8.findViewById(R.id.timeout_retry);
         Intrinsics.checkNotNullExpressionValue(appCompatButton, "view!!.timeout_retry");
-        CoroutineUtils.setVisible(appCompatButton, true);
+        CoroutineUtils.hide(appCompatButton, true);
         // Marked active before the timer starts, so a repeated true while active does not show it
         // again.
         widget.active = true;
@@ -163,9 +163,9 @@ public final class TimeoutDialogObserver<T> implements Observer {
         if (view12 != null) {
           ConstraintLayout constraintLayout = (ConstraintLayout) view12.findViewById(R.id.creditTimeByGems);
           if (constraintLayout != null) {
-            constraintLayout.setEnabled(z);
+            constraintLayout.setEnabled(canAffordExtraTime);
             // An unaffordable option stays visible but is disabled and drawn at 40% opacity.
-            constraintLayout.setAlpha(z ? 1.0f : 0.4f);
+            constraintLayout.setAlpha(canAffordExtraTime ? 1.0f : 0.4f);
           }
         }
         CountdownTimer countdownTimer2 = widget.timer;

@@ -29,7 +29,7 @@ class AllLevelViewModelTest {
         waitFor { vm.levels.value != null }
         assertEquals(listOf(1, 2, 3, 4, 5), vm.levels.value!!.levelConfigs.map { it.level })
         assertEquals(1, vm.levels.value!!.userProgress.nextLevel)
-        assertEquals(0, vm.currentLevel.value)
+        assertEquals(0, vm.totalStars.value)
         // A guest has not signed in with an account.
         vm.updateSignedIn()
         assertEquals(false, vm.signedIn.value)

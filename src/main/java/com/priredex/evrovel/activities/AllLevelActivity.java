@@ -35,7 +35,7 @@ import app.adapters.LevelAdapter;
 import app.board.coroutines.AllLevelViewModel;
 import app.board.observers.AdAvailabilityCallback;
 import app.board.observers.AllLevelCleanupAction;
-import app.board.observers.AdRewardLoader;
+import app.board.observers.DailyRewardClaimAction;
 import app.board.observers.StartActivityAction;
 import app.common.AdPlacement;
 import app.common.AuthGuardActivity;
@@ -241,7 +241,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
         });
         // Type 0 writes to the gems view and type 1 to the star count view; see CountObserver.
         getViewModel().totalGems.observe(this, new CountObserver<>(0, this));
-        getViewModel().currentLevel.observe(this, new CountObserver<>(1, this));
+        getViewModel().totalStars.observe(this, new CountObserver<>(1, this));
         // Each new repository gets a fresh adapter, and the grid scrolls to the user's level.
         getViewModel().levels.observe(this, new Observer<LevelRepository>() {
             @Override
@@ -322,7 +322,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
             }
 
             value.mediaPlayer = MediaPlayer.create(this, R.raw.game_end_winner);
-            AdRewardLoader onClaim = new AdRewardLoader(this, reward);
+            DailyRewardClaimAction onClaim = new DailyRewardClaimAction(this, reward);
             AlertDialog bonusAlert = value.dialog;
             if (bonusAlert == null || value.view == null) {
                 return;

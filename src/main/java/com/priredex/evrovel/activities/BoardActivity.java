@@ -416,7 +416,7 @@ public final class BoardActivity
                        LinearLayout costButton;
 
                        if(canTakeHint) {
-                           CoroutineUtils.setVisible(noGemsText, true);
+                           CoroutineUtils.hide(noGemsText, true);
                            costButton = (LinearLayout) dialogView.findViewById(R.id.hintCostBtn);
                            costButton.setAlpha(1.0f);
                        } else {
@@ -697,7 +697,7 @@ public final class BoardActivity
         SwipeTutorial tutorial = (SwipeTutorial) findViewCached(R.id.swipeTut);
         // The animator is stopped before the flag is cleared.
         tutorial.cancelAnimator();
-        CoroutineUtils.setVisible(tutorial, true);
+        CoroutineUtils.hide(tutorial, true);
         // The tutorialDismissed observer checks this flag, so completion is not recorded after the
         // tutorial is hidden.
         tutorial.animating = false;

@@ -63,7 +63,6 @@ class BoardViewModel(
 
     @JvmField var gameTimer: CountdownTimer? = null
     @JvmField var specificBoardLevel: Int? = null
-    var previousStars: Int? get() = specificBoardLevel; set(value) { specificBoardLevel = value }
     var bonusStars: Int? = null
     var levelInfo: UserProgress? = null
     @JvmField var gameMode: LevelMode = LevelMode.Continuous

@@ -49,7 +49,7 @@ class BoardViewModelTest {
     /** As BoardActivity.loadBoard for an open level, then as BoardStateObserver once the board shows. */
     private fun loadBoard(level: Int?) {
         vm.gameMode = if (level == null) LevelMode.Continuous else LevelMode.SpecificLevel
-        vm.previousStars = level
+        vm.specificBoardLevel = level
         val old = vm.boardStateLive.value
         vm.fetchBoard(false)
         waitFor { vm.boardStateLive.value.let { it != null && it !== old } }
@@ -70,7 +70,7 @@ class BoardViewModelTest {
     @Test
     fun aLockedLevelIsRefusedWithTheFirstLineOfItsRules() {
         vm.gameMode = LevelMode.SpecificLevel
-        vm.previousStars = 2
+        vm.specificBoardLevel = 2
         var answer: Pair<Boolean, String?>? = null
         vm.prepareBoard { ok, message -> answer = ok to message }
         waitFor { answer != null }

@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Lambda;
  * Takes the caller's result callback as its argument. It launches CreditDailyRewardCoroutine for
  * amount, and routes the result through RewardResultCallback so failures also show a toast.
  */
-public final class AdRewardLoader extends Lambda implements Function1 {
+public final class DailyRewardClaimAction extends Lambda implements Function1 {
   public final AllLevelActivity activity;
   public final int amount;
 
-  public AdRewardLoader(AllLevelActivity allLevelActivity, int i) {
+  public DailyRewardClaimAction(AllLevelActivity allLevelActivity, int i) {
     super(1);
     this.activity = allLevelActivity;
     this.amount = i;
