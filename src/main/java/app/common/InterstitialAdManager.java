@@ -22,7 +22,7 @@ public final class InterstitialAdManager {
             @Override
             public void onAdLoaded() {
                 // Only a show requested through showOrLoad acts here. The flag is cleared first so
-                // g() runs once per request.
+                // show() runs once per request.
                 if (pendingShow) {
                     pendingShow = false;
                     interstitialAd.show();
@@ -38,7 +38,7 @@ public final class InterstitialAdManager {
             @Override
             public void onAdClosed() {
                 Log.d("GGAD","Ad Closed - 1 ");
-                // Closing or failing clears any pending show so a later k() does not act on it.
+                // Closing or failing clears any pending show so a later onAdLoaded() does not act on it.
                 pendingShow = false;
                 listener.onAdClosed();
             }
@@ -60,7 +60,7 @@ public final class InterstitialAdManager {
 
 
     public final void showOrLoad() {
-        // Same readiness test as AdPlacement.isReady: f.l must hold and f.j_3 must be non-null.
+        // Same readiness test as AdPlacement.isReady: the interstitial must be loaded.
         boolean isReady = interstitialAd.isAdLoaded();
         if (!isReady) {
             pendingShow = true;

@@ -43,7 +43,6 @@ public final class RemoteConfigHelper {
             FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
             settingsBuilder.setMinimumFetchIntervalInSeconds(900L);
             remoteConfig.setConfigSettingsAsync(settingsBuilder.build());
-            FirebaseRemoteConfig remoteConfig2 = getRemoteConfig();
             Context context = AppContextHolder.appContext;
             // Defaults come from R.xml.remote_config_default. Each entry's key and value text is
             // collected here before the defaults object is built.
@@ -94,9 +93,8 @@ public final class RemoteConfigHelper {
                 // defaults built below.
                 Log.e("FirebaseRemoteConfig", "Encountered an error while parsing the defaults XML file.", e);
             }
-            remoteConfig2.setDefaultsAsync(hashMap);
-            FirebaseRemoteConfig remoteConfig3 = getRemoteConfig();
-            remoteConfig3.fetchAndActivate()
+            remoteConfig.setDefaultsAsync(hashMap);
+            remoteConfig.fetchAndActivate()
                     .addOnCompleteListener(new FetchCompleteListener<>(callback));
         }
     }

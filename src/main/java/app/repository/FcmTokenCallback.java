@@ -46,7 +46,7 @@ public final class FcmTokenCallback extends Lambda<Unit> implements Function1<St
         Log.d("SignInRepository", "fcm_token received: " + (token2 != null));
         CollectionReference users = FirestoreKt.getFirestore().collection("users");
         Intrinsics.checkNotNullExpressionValue(users, "db.collection(StringConst.DB.USERS)");
-        // The document id is currentUser.a0(), the same value saveUser stored under "uid".
+        // The document id is currentUser.getUid(), the same value saveUser stored under "uid".
         Task<Void> saveTask = users.document(this.currentUser.getUid()).set(this.fields, SetOptions.merge());
         UserSaveListener saveListener = new UserSaveListener<>(this);
         saveTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, saveListener);

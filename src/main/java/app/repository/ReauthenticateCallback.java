@@ -12,8 +12,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Handles the result of saving a signed-in user. Only when the save fails does it start a provider
- * request for parent.user, using the tag from P().
+ * Handles the result of saving a signed-in user. Only when the save fails does it unlink parent.user
+ * from the provider that getProviderId() names.
  */
 public final class ReauthenticateCallback extends Lambda<Unit> implements Function2<Boolean, Exception, Unit> {
     public final SignInSuccessListener parent;

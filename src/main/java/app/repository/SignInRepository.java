@@ -55,7 +55,7 @@ public final class SignInRepository {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null)
             return;
-        // userName falls back to the user's U() value, then to "". fcm_token stays "" until
+        // userName falls back to the user's display name, then to "". fcm_token stays "" until
         // FcmTokenCallback fills it.
         HashMap fields = MapsKt.hashMapOf(new Pair<>("uid", user.getUid()),
                              new Pair<>("email", user.getEmail()),

@@ -68,7 +68,7 @@ public final class SeekBarUpdater extends SuspendLambda implements Function2<Obj
         Intrinsics.checkNotNullParameter(continuation, "completion");
         continuation.getContext();
         // Runs the body on this instance with a unit result instead of building a new one through
-        // a().
+        // create().
         return this.invokeSuspend(Unit.INSTANCE);
     }
 

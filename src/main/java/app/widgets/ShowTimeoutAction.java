@@ -8,7 +8,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -21,7 +20,6 @@ public final class ShowTimeoutAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // Each invoke() launches a new ShowTimeoutViews in a newly created scope, switching the
         // widget to its retry state.
         BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ShowTimeoutViews(this, null));

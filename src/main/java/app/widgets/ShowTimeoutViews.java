@@ -77,7 +77,7 @@ public final class ShowTimeoutViews extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object value, Object completion) {
-        // Unlike SeekBarUpdater, this builds a fresh instance bound to the scope through a()
+        // Unlike SeekBarUpdater, this builds a fresh instance bound to the scope through create()
         // before running the body.
         return ((ShowTimeoutViews) (Continuation) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Calls hideLoading only when loadingShown.f is true. The wrapped action runs in either case,
+ * Calls hideLoading only when loadingShown.element is true. The wrapped action runs in either case,
  * always after the hide.
  */
 public final class AllLevelCleanupAction extends Lambda implements Function0 {

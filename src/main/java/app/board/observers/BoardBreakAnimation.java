@@ -47,7 +47,7 @@ public final class BoardBreakAnimation implements Runnable {
       // getChildAt gives null when there is no child at that index. Such a block gets no animation
       // and no adapter notification.
       if (childAt != null) {
-        int lastPosition = ((Number) CollectionsKt.last(this.selection.getBlocks())).intValue();
+        int lastPosition = CollectionsKt.last(this.selection.getBlocks());
         // Integer division gives the row. With 5 columns, lastPosition 22 (row 4) and position 7
         // (row 1), the delay is 400 - 100 = 300 ms.
         int columns = this.columns;

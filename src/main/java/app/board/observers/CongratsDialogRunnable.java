@@ -36,7 +36,7 @@ public final class CongratsDialogRunnable implements Runnable {
     CongratsDialog congratsDialog = new CongratsDialog();
     Bundle bundle = new Bundle();
     // canGoToNextLvl is false when the current level matches totalGameLevels.
-    bundle.putBoolean("canGoToNextLvl", !Intrinsics.areEqual(viewModel.totalGameLevels, (Integer) viewModel.getCurrentLevelLive().getValue()));
+    bundle.putBoolean("canGoToNextLvl", !Intrinsics.areEqual(viewModel.totalGameLevels, viewModel.getCurrentLevelLive().getValue()));
     bundle.putParcelable("data", data);
     congratsDialog.setArguments(bundle);
     FragmentManager fragmentManager = this.observer.activity.getSupportFragmentManager();

@@ -37,7 +37,7 @@ public final class RewardAdListener implements RewardedAdCallback {
     AllLevelActivity.getGemsAdHelper(this.availabilityCallback.activity).dismiss();
     if (reward != null) {
       AllLevelViewModel viewModel = this.availabilityCallback.activity.getViewModel();
-      // reward.O() is the amount credited here and also the number shown in the toast.
+      // reward.getAmount() is the amount credited here and also the number shown in the toast.
       int amount = reward.getAmount();
 
       final class CreditResultCallback extends Lambda implements Function1 {

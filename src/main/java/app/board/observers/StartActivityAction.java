@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Calls hideLoading only when loadingShown.f is true, then starts the intent. The activity is
+ * Calls hideLoading only when loadingShown.element is true, then starts the intent. The activity is
  * started in either case.
  */
 public final class StartActivityAction extends Lambda implements Function0 {
