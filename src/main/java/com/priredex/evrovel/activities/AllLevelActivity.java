@@ -80,9 +80,9 @@ public final class AllLevelActivity extends AuthGuardActivity {
      * Resolved on the first getValue(). The store producer reads this activity's ViewModelStore at
      * that point, not when the field is initialised.
      */
-    public final Lazy viewModel = LazyKt.lazy(new CoreViewModelProvider(this, null, new ViewModelStoreFactory(this), null));
+    public final Lazy viewModel = LazyKt.lazy(new AllLevelViewModelProvider(this, null, new ViewModelStoreFactory(this), null));
 
-    public final LoadingDialog bannerHelper = new LoadingDialog();
+    public final LoadingDialog loadingDialog = new LoadingDialog();
     public final LevelSelectListener levelSelectListener = new LevelSelectListener();
 
     public final Lazy gemsAdHelper = LazyKt.lazy(GemsAdHelperFactory.INSTANCE);
@@ -231,9 +231,8 @@ public final class AllLevelActivity extends AuthGuardActivity {
             @Override
             public void onChanged(LoadingState state) {
                 if (!state.isLoading) {
-                    bannerHelper.dismiss();
+                    loadingDialog.dismiss();
                 } else {
-                    LoadingDialog loadingDialog = bannerHelper;
                     loadingDialog.show(AllLevelActivity.this);
                     loadingDialog.display();
                 }
@@ -441,7 +440,7 @@ public final class AllLevelActivity extends AuthGuardActivity {
     public void onDestroy() {
         super.onDestroy();
         // Dismissed here so the loading dialog is not left on a destroyed activity.
-        this.bannerHelper.dismiss();
+        this.loadingDialog.dismiss();
     }
 
     // cached findViewById lookups

@@ -138,7 +138,7 @@ public final class BoardActivity
     public final Lazy notWinnerPlayer;
     /** Same player as notWinnerPlayer */
     public final Lazy timeoutSound;
-    public final Lazy ratingHelper;
+    public final Lazy timeoutWidget;
     public final Lazy loadingDialog;
     public final Lazy hintDialogHolder;
     public final GgAdListener adListener;
@@ -148,7 +148,7 @@ public final class BoardActivity
     /** Swipe listener of the board on screen, replaced with each new board */
     public WordSelectTouchListener touchListener;
     /** Set once the board views are set up */
-    public boolean mIsDestroyedOrSomething;
+    public boolean boardViewsSetUp;
     /** Running fade of the current word */
     public AnimatorSet wordAnimator;
 
@@ -177,9 +177,9 @@ public final class BoardActivity
                 super(0);
             }
         }
-        // Despite the field name, this lazily builds the TimeoutWidget that the retry and timeout
+        // Lazily builds the TimeoutWidget that the retry and timeout
         // flow dismisses.
-        ratingHelper = LazyKt.lazy(new TimeoutWidgetFactory());
+        timeoutWidget = LazyKt.lazy(new TimeoutWidgetFactory());
         loadingDialog = LazyKt.lazy(BoardActivity$DialogHolderFactory.INSTANCE);
         hintDialogHolder = LazyKt.lazy(BoardActivity$HintDialogFactory.INSTANCE);
         adListener = new GgAdListener();
@@ -215,7 +215,7 @@ public final class BoardActivity
             }
         };
         handler = new LifecycleAwareHandler(this);
-        mIsDestroyedOrSomething = true;
+        boardViewsSetUp = true;
     }
 
     // ====================================================
@@ -277,7 +277,7 @@ public final class BoardActivity
         // Hide board pieces
         hideBoardViews();
         // The board pieces stay hidden until the observers show them for the loaded board.
-        mIsDestroyedOrSomething = true;
+        boardViewsSetUp = true;
 
         // Enable the exit ad after 1.5 sec if remote config allows it
         handler.postIfAlive(new Runnable() {
@@ -590,7 +590,7 @@ public final class BoardActivity
     public void onDestroy() {
         ((LoadingDialog) loadingDialog.getValue()).dismiss();
         ((DialogHolder) hintDialogHolder.getValue()).dismiss();
-        ((TimeoutWidget) ratingHelper.getValue()).dismiss();
+        ((TimeoutWidget) timeoutWidget.getValue()).dismiss();
 
         // Release board ads
         this.rewardedAd.reset();
@@ -647,12 +647,8 @@ public final class BoardActivity
         return (DialogHolder) activity.hintDialogHolder.getValue();
     }
 
-    public static final TimeoutWidget getRatingHelper(BoardActivity activity) {
-        return (TimeoutWidget) activity.ratingHelper.getValue();
-    }
-
     public static final TimeoutWidget getTimeoutWidget(BoardActivity activity) {
-        return getRatingHelper(activity);
+        return (TimeoutWidget) activity.timeoutWidget.getValue();
     }
 
     /** Looks a view up by id, caching the result */
@@ -1121,7 +1117,7 @@ public final class BoardActivity
             BoardActivity.this.loadBoard(true);
 
             // The timeout widget is dismissed right after the fetch is launched.
-            BoardActivity.getRatingHelper(BoardActivity.this).dismiss();
+            BoardActivity.getTimeoutWidget(BoardActivity.this).dismiss();
         }
 
         /** Show the retry ad if one is available */

@@ -91,7 +91,7 @@ class AllLevelActivityTest {
     fun theGridShowsEveryLevelWithItsStarsAndTheChipsAfterLoading() {
         val a = open().get()
         // the loading dialog came and went
-        assertFalse(a.bannerHelper.dialog!!.isShowing)
+        assertFalse(a.loadingDialog.dialog!!.isShowing)
         assertEquals(listOf("1", "2", "3", "4", "5"), (1..5).map { cell(a, it).findViewById<TextView>(R.id.levelTxt)!!.text.toString() })
         val stars = cell(a, 1).findViewById<StarView>(R.id.starsView)!!
         assertEquals(2, stars.filledStars)

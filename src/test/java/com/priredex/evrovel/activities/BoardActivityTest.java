@@ -159,7 +159,7 @@ public class BoardActivityTest {
 
     private TimeoutWidget timeOut() {
         advance(timeLeft() + 1);
-        TimeoutWidget widget = BoardActivity.getRatingHelper(activity);
+        TimeoutWidget widget = BoardActivity.getTimeoutWidget(activity);
         assertTrue(widget.isActive() && widget.dialog.isShowing());
         return widget;
     }
@@ -261,7 +261,7 @@ public class BoardActivityTest {
         // the store holds fewer gems than the chip shows: the refusal comes back before the count has seen
         // its pause, and the count goes on; frames stay paused so that the click doesn't move the clock
         setGems(4);
-        TimeoutWidget widget = BoardActivity.getRatingHelper(activity);
+        TimeoutWidget widget = BoardActivity.getTimeoutWidget(activity);
         ShadowChoreographer.setPaused(true);
         offer.findViewById(R.id.creditTimeByGems).performClick();
         ShadowChoreographer.setPaused(false);

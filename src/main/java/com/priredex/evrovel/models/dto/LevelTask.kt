@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 @Keep
 data class LevelTask(
-    @SerializedName("type") val type: TaskTypeEnum,
+    @SerializedName("type") val type: LevelTaskType,
     @SerializedName("val") val value: Int
 ) : Parcelable {
     companion object {
@@ -30,7 +30,7 @@ data class LevelTask(
     class LevelTaskCreator : Parcelable.Creator<LevelTask> {
         override fun createFromParcel(parcel: Parcel): LevelTask {
             return LevelTask(
-                type = TaskTypeEnum.valueOf(parcel.readString()!!),
+                type = LevelTaskType.valueOf(parcel.readString()!!),
                 value = parcel.readInt()
             )
         }

@@ -11,6 +11,3 @@ enum class LevelTaskType {
     @SerializedName("time")
     Time
 }
-
-/** LevelTask's name for the same enum. */
-typealias TaskTypeEnum = LevelTaskType

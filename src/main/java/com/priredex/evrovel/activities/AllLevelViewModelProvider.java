@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-public final class CoreViewModelProvider extends Lambda implements Function0 {
+public final class AllLevelViewModelProvider extends Lambda implements Function0 {
         /**
          * The qualifier and parameters arguments are not stored. Resolution always passes null in
          * their place.
          */
-        public CoreViewModelProvider(AppCompatActivity owner, org.koin.core.qualifier.Qualifier qualifier, Function0 storeProducer, Function0 parameters) {
+        public AllLevelViewModelProvider(AppCompatActivity owner, org.koin.core.qualifier.Qualifier qualifier, Function0 storeProducer, Function0 parameters) {
             super(0);
             this.owner = owner;
             this.storeProducer = storeProducer;
