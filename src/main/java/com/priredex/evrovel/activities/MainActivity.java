@@ -61,8 +61,6 @@ import listeners.MainNavigationClickListener;
  */
 public final class MainActivity extends AuthGuardActivity {
 
-    public static final int ZERO_INDEX = 0;
-
     /**
      * Null until onCreate assigns it. Every callback re-reads it and throws
      * UninitializedPropertyAccessException if it is still null, so none of them may run before
@@ -96,8 +94,8 @@ public final class MainActivity extends AuthGuardActivity {
     }
 
     /**
-     * Returns storeLazy.getValue(). storeLazy is built in the constructor from StoreFactory, whose
-     * f() creates a new StoreManager.
+     * Returns storeLazy.getValue(). storeLazy is built in the constructor from GemsAdHelperFactory,
+     * whose invoke() creates a new TimeoutDialog.
      */
     public final TimeoutDialog getStore() {
         return (TimeoutDialog) storeLazy.getValue();
@@ -126,15 +124,13 @@ public final class MainActivity extends AuthGuardActivity {
                     if (binding != null) {
                         FrameLayout mainRootLayout = (FrameLayout)binding.mainRootLayout;
                         Intrinsics.checkNotNullExpressionValue(mainRootLayout, "binding.mainRootLayout");
-                        // MessagePopup.current is static, so it spans activity instances.
+                        // Snackbar.instance is static, so it spans activity instances.
                         // Dismissing and clearing it first keeps at most one popup on screen, and
                         // the new popup is recorded right after it is shown.
                         Snackbar current = Snackbar.instance;
                         if (current != null) { current.dismiss(); }
                         Snackbar.instance = null;
                         Snackbar.show(mainRootLayout, string, 800L);
-                        // The PopupTimer is created only for the effect of its constructor; no
-                        // reference to it is kept.
                     } else {
                         // throw null is never reached: the call above always throws, and the
                         // statement only marks the branch as ending. The same pattern recurs
@@ -175,7 +171,7 @@ public final class MainActivity extends AuthGuardActivity {
                 // be non-null.
                 GoogleSignInAccount result = (GoogleSignInAccount)task.getResult(ApiException.class);
                 Intrinsics.checkNotNull(result);
-                // Linking needs getAuth().f. When it is null, a plain Exception is thrown so the
+                // Linking needs the current user. When it is null, a plain Exception is thrown so the
                 // generic catch logs "Link error" and the shared failure message follows.
                 FirebaseUser iAuth = getFirebaseAuth().getCurrentUser();
                 if (iAuth != null) {
@@ -208,7 +204,7 @@ public final class MainActivity extends AuthGuardActivity {
         // element must be a FrameLayout or the cast throws ClassCastException.
         View view = this.getLayoutInflater().inflate(R.layout.activity_main, null, false);
 
-        // Each result of v0_2.C is null-checked in order. id is set before each call, so on a null
+        // Each result of findViewById is null-checked in order. id is set before each call, so on a null
         // result id already names that view, and control falls through to the NullPointerException
         // at the end. The else branches reassign the same id and change nothing.
         int id = R.id.allLvlBtn;
@@ -349,7 +345,7 @@ public final class MainActivity extends AuthGuardActivity {
                                                                 @Override
                                                                 public final Object invoke(Object value) {
                                                                     Integer level = (Integer)value;
-                                                                    // ContextHolder.context must be set before the first
+                                                                    // AppContextHolder.appContext must be set before the first
                                                                     // level emission; otherwise this throws
                                                                     // UninitializedPropertyAccessException.
                                                                     Context context = AppContextHolder.appContext;
@@ -379,7 +375,6 @@ public final class MainActivity extends AuthGuardActivity {
                                                                         // at once.
                                                                         prefs.edit().putBoolean("FIRST_PLAY", false).apply();
                                                                         if (level != null && level == 1) {
-                                                                            int timeDelayMillis = ZERO_INDEX;
                                                                             activity.collectUiEvents();
                                                                         }
                                                                     }
@@ -492,11 +487,11 @@ public final class MainActivity extends AuthGuardActivity {
                                                             StarsCallback starsCallback = new StarsCallback();
                                                             data.observe(this, new LiveDataObserver((Function1)starsCallback));
                                                             data = this.getViewModel().showLinkButton;
-                                                            // Despite the class name, this toggles
+                                                            // This toggles
                                                             // linkUserWithGoogleBtn from showLinkButton and
                                                             // leaves the store button untouched. A null value
                                                             // throws.
-                                                            final class StoreButtonVisibilityCallback extends Lambda implements Function1 {
+                                                            final class LinkButtonVisibilityCallback extends Lambda implements Function1 {
 
                                                                 @Override
                                                                 public final Object invoke(Object value) {
@@ -514,12 +509,12 @@ public final class MainActivity extends AuthGuardActivity {
                                                                     return Unit.INSTANCE;
                                                                 }
 
-                                                                StoreButtonVisibilityCallback() {
+                                                                LinkButtonVisibilityCallback() {
                                                                     super(1);
                                                                 }
                                                             }
 
-                                                            StoreButtonVisibilityCallback visibilityCallback = new StoreButtonVisibilityCallback();
+                                                            LinkButtonVisibilityCallback visibilityCallback = new LinkButtonVisibilityCallback();
                                                             data.observe(this, new LiveDataObserver((Function1)visibilityCallback));
                                                             data = this.getViewModel().accountLinked;
                                                             final class GoogleLinkedCallback extends Lambda implements Function1 {
@@ -528,7 +523,7 @@ public final class MainActivity extends AuthGuardActivity {
                                                                 public final Object invoke(Object value) {
                                                                     Boolean isLinked = (Boolean)value;
                                                                     // A null emission throws. false does nothing; only
-                                                                    // true passes the confirmation text to o7.b_2.c.
+                                                                    // true shows the confirmation text in a toast.
                                                                     Intrinsics.checkNotNullExpressionValue(isLinked, "it");
                                                                     if (isLinked) {
                                                                         CoroutineUtils.showToast("Account linked with Google", MainActivity.this);
@@ -615,7 +610,7 @@ public final class MainActivity extends AuthGuardActivity {
         Log.d("MainActivity", "refresh data");
         MutableLiveData<Boolean> userAnonymous = this.getViewModel().userAnonymous;
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
-        // false is passed when o7.b_2.h0().f is null; otherwise the value comes from G() on that
+        // false without a current user; otherwise the value comes from isAnonymous() on that
         // object.
         userAnonymous.setValue(currentUser != null ? Boolean.valueOf(currentUser.isAnonymous()) : Boolean.FALSE);
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();

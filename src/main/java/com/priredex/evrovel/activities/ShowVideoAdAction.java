@@ -15,7 +15,6 @@ public final class ShowVideoAdAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        int timeDelayMillis = MainActivity.ZERO_INDEX;
         MainActivity activity = this.activity;
         // Null check that throws NullPointerException before anything is shown.
         activity.getClass();

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the owner's ViewModelStore only when invoked, not at construction, and passes it to
- * r.a.a.b.a.
+ * a Koin ViewModelOwner.
  */
 public final class ViewModelStoreFactory extends Lambda implements Function0 {
         public ViewModelStoreFactory(AppCompatActivity owner) {
