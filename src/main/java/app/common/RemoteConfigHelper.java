@@ -21,6 +21,7 @@ import kotlin.jvm.functions.Function0;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class RemoteConfigHelper {
@@ -58,11 +59,10 @@ public final class RemoteConfigHelper {
                     String tagName = null;
                     String key = null;
                     String value = null;
-                    // 1 = END_DOCUMENT, 2 = START_TAG, 3 = END_TAG, 4 = TEXT
-                    for (int eventType = xml.getEventType(); eventType != 1; eventType = xml.next()) {
-                        if (eventType == 2) {
+                    for (int eventType = xml.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xml.next()) {
+                        if (eventType == XmlPullParser.START_TAG) {
                             tagName = xml.getName();
-                        } else if (eventType == 3) {
+                        } else if (eventType == XmlPullParser.END_TAG) {
                             if (xml.getName().equals("entry")) {
                                 // An entry is kept only if both key and value were seen. A
                                 // repeated key overwrites the earlier value in the map.
@@ -77,7 +77,7 @@ public final class RemoteConfigHelper {
                                 value = null;
                             }
                             tagName = null;
-                        } else if (eventType == 4 && tagName != null) {
+                        } else if (eventType == XmlPullParser.TEXT && tagName != null) {
                             if (tagName.equals("key")) {
                                 key = xml.getText();
                             } else if (tagName.equals("value")) {
