@@ -130,10 +130,10 @@ public final class CongratsDialog extends DialogFragment {
             String extraLottie = remoteConfig.getString("extra_congo_lottie");
             Intrinsics.checkNotNullExpressionValue(extraLottie, "remoteConfig.getString(\"extra_congo_lottie\")");
             // True when the config value is empty, and then no decode is tried.
-            boolean canLoadRLottie = extraLottie.length() == 0;
+            boolean noExtraLottie = extraLottie.length() == 0;
             RemoteLottie[] extraCongoLotties = null;
 
-            if (!canLoadRLottie) {
+            if (!noExtraLottie) {
                 // Malformed JSON is logged and treated as no extra animations.
                 try {
                     Object decoded = (new Gson()).fromJson(extraLottie, RemoteLottie[].class);
