@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorMapperKt {
     /**
-     * For an HttpException, code() is used as the code. SocketTimeoutException maps to -2 ("Timeout"), and
+     * For an HttpException, code() is the code. SocketTimeoutException maps to -2 ("Timeout"), and
      * anything else maps to -1.
      */
     public static Result.Error toErrorResult(Exception e) {

@@ -38,7 +38,7 @@ public final class InterstitialAdManager {
             @Override
             public void onAdClosed() {
                 Log.d("GGAD","Ad Closed - 1 ");
-                // Closing or failing clears any pending show so a later onAdLoaded() does not act on it.
+                // Closing or failing clears any pending show, so a later onAdLoaded() ignores it.
                 pendingShow = false;
                 listener.onAdClosed();
             }

@@ -20,7 +20,7 @@ public final class ReviewFlowListener<ResultT> implements OnCompleteListener<Voi
    public final void onComplete(Task<Void> task) {
       boolean complete;
       complete = task.isSuccessful();
-      // When task.isSuccessful() is false, task.getException() is logged. Either way the steps below run.
+      // A failed task's getException() is logged. Either way the steps below run.
       if (!complete) {
          AnalyticsKt.logError(String.valueOf(task.getException()));
       }

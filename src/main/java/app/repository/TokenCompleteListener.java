@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Calls the callback on every completion: with task.getResult() when task.isSuccessful() holds, and with null
+ * Calls the callback on every completion: with task.getResult() on success, and with null
  * otherwise.
  */
 public final class TokenCompleteListener<TResult> implements OnCompleteListener<String> {

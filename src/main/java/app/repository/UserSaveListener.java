@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Passes the save task's isSuccessful() and getException() straight to the callback held by FcmTokenCallback.
+ * Passes the save task's isSuccessful() and getException() to FcmTokenCallback's callback.
  */
 public final class UserSaveListener<TResult> implements OnCompleteListener<Void> {
     public final FcmTokenCallback parent;

@@ -23,7 +23,7 @@ suspend fun BoardViewModel.canPlayCurrentLevel(
     val successLog = (userLog as Result.Success<UserProgress>).value
     // first game mode plays a chosen level, second one continues with the next level
     val floorLevel = when (gameMode.ordinal) {
-        // Mode 0 passes specificBoardLevel as the level id, so it must be non-null here or this throws.
+        // Mode 0 uses specificBoardLevel as the level id; it must be non-null here or this throws.
         0 -> specificBoardLevel!!
         1 -> successLog.nextLevel
         else -> throw NoWhenBranchMatchedException()

@@ -12,7 +12,7 @@ import kotlin.reflect.KClass;
 import org.koin.androidx.viewmodel.ext.android.ActivityExtKt;
 
 /**
- * Passes the owner, the store supplier and the HomeViewModel class reference to Koin's getViewModel and returns
+ * Passes the owner, the store supplier and the HomeViewModel class to Koin's getViewModel and returns
  * the result.
  */
 public final class MainViewModelFactory extends Lambda implements Function0 {
